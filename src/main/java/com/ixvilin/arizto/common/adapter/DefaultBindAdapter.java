@@ -1,0 +1,42 @@
+package com.ixvilin.arizto.common.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvilin.arizto.common.component.IBinderView;
+
+public class DefaultBindAdapter implements BindAdapter<Object, Object> {
+
+    @Override
+    public Object onBindIn(Object from, View view, boolean required) {
+        // Returns the CharSequence as is, not a String. Anything that is neither type yields null.
+        if (from instanceof TextView) {
+            return ((TextView) from).getText();
+        } else if (from instanceof IBinderView) {
+            return ((IBinderView) from).getValue();
+        }
+        return null;
+    }
+
+    @Override
+    public void onBindOut(Object from, Object to, boolean format, View view) {
+        if (to instanceof TextView) {
+            // The view's current text is the pattern, so it must still hold its placeholders.
+            // After one formatted bind they are replaced by the value.
+            if (format) {
+                String str = ((TextView) to).getText().toString();
+                ((TextView) to).setText(String.format(str, from));
+            } else {
+                ((TextView) to).setText(String.valueOf(from));
+            }
+        } else if(to instanceof IBinderView){
+            if (format) {
+                // Formatting needs the bound view's value to be a String, or the cast throws.
+                String str = (String) ((IBinderView) to).getValue();
+                ((IBinderView) to).setValue(String.format(str, from));
+            } else {
+                ((IBinderView) to).setValue(from);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixvilin.arizto.movita.events;
+
+/**
+ * Sent when all vehicles locations are updated
+ */
+public class LocationsUpdated {
+
+}

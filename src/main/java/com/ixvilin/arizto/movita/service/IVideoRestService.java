@@ -1,0 +1,22 @@
+package com.ixvilin.arizto.movita.service;
+
+import com.ixvilin.arizto.movita.model.rest.response.ListResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * service interface to be used for video related services
+ */
+public interface IVideoRestService {
+
+    @GET("fleets/{fleetId}/devices/{deviceId}/cameras")
+    Call<ListResponse> cameraList(@Path("fleetId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
+    @GET("fleets/{fleetsId}/devices/{deviceId}/records")
+    Call<ListResponse> dayList(@Path("fleetsId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization, @Query("camera") String camera);
+    @GET("fleets/{fleetsId}/devices/{deviceId}/records")
+    Call<ListResponse> recordList(@Path("fleetsId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization, @Query("camera") String camera, @Query("day") String day);
+}
