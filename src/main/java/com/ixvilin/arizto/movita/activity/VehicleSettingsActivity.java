@@ -16,7 +16,9 @@ import com.ixvilin.arizto.movita.service.RestServiceClient;
 import javax.inject.Inject;
 
 import net.ixvilin.arv.common.model.DeviceSettings;
+import net.ixvilin.arv.common.model.rest.DataResponse;
 import net.ixvilin.arv.common.model.rest.SettingsResponse;
+import net.ixvilin.arv.common.util.Parameters;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -67,6 +69,7 @@ public class VehicleSettingsActivity extends BaseWithLoginActivity implements Ca
         // here is cleared only in onResponse or onFailure.
         videoRestService = restServiceClient.getMediaRestService();
         startProgress("", getString(R.string.info_wait));
+        videoRestService.settings(authenticationProvider.getCredentials().getFiloId(), serial, "Bearer " + authenticationProvider.getCredentials().getToken()).enqueue(this);
     }
 
 
@@ -82,9 +85,19 @@ public class VehicleSettingsActivity extends BaseWithLoginActivity implements Ca
             settings.setQuota(quota.getIntValue());
             settings.setShutdownTimeout(shutdownTimeOut.getIntValue());
             startProgress("", getString(R.string.info_wait));
+            videoRestService.setSettings(authenticationProvider.getCredentials().getFiloId(), serial, "Bearer " + authenticationProvider.getCredentials().getToken(), settings).enqueue(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The device request a confirmation dialog of this type sends: shutdown or restartRec.
+     */
+    public Call<DataResponse> deviceRequest(String type) {
+        String fleetId = authenticationProvider.getCredentials().getFiloId();
+        String token = "Bearer " + authenticationProvider.getCredentials().getToken();
+        return Parameters.REQ_SHUTDOWN.equals(type) ? videoRestService.shutdown(fleetId, serial, token) : videoRestService.restartRec(fleetId, serial, token);
     }
 
     @Override
