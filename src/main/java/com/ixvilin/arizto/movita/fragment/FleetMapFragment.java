@@ -224,7 +224,7 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
             LatLng position = new LatLng(vehicle.getLastLatitude(), vehicle.getLastLongitude());
             Marker marker = markerHashMap.get(vehicle.getPlate());
             if (marker == null) {
-                marker = mMap.addMarker(new MarkerOptions());
+                marker = mMap.addMarker(new MarkerOptions().position(position).title(vehicle.getPlate()));
                 markerHashMap.put(vehicle.getPlate(), marker);
             }
             marker.setPosition(position);
