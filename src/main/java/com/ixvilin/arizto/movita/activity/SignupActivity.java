@@ -106,10 +106,6 @@ public class SignupActivity extends BaseActivity implements Callback<ResponseMod
         showToast(errorStr, false);
     }
 
-    public User getUser() {
-        return user;
-    }
-
     public void setUser(final User user) {
         this.user = user;
     }
