@@ -141,14 +141,14 @@ public class DownloadRequest {
                         model.setDownloadedBytes(model.getDownloadedBytes() + n);
                         if (System.currentTimeMillis() - posted >= 100) {
                             posted = System.currentTimeMillis();
-                            progress(model);
+                            progress(model, gen);
                         }
                     }
                 }
                 if (gen != generation) {
                     return;
                 }
-                progress(model);
+                progress(model, gen);
             }
             if (!temp.renameTo(new File(dirPath, fileName))) {
                 throw new IOException("Cannot rename " + temp);
@@ -165,10 +165,13 @@ public class DownloadRequest {
         }
     }
 
-    private void progress(DownloadModel model) {
+    /**
+     * Progress of a transfer that a pause has left behind is dropped.
+     */
+    private void progress(DownloadModel model, int gen) {
         Progress progress = new Progress(model.getDownloadedBytes(), model.getTotalBytes());
         main.post(() -> {
-            if (onProgressListener != null) {
+            if (gen == generation && onProgressListener != null) {
                 onProgressListener.onProgress(progress);
             }
         });
