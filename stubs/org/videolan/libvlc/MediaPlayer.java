@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -177,6 +178,9 @@ public class MediaPlayer {
         private final String url;
         private volatile boolean paused;
         private volatile boolean closed;
+        /**
+         * Closing it ends the transfer: the socket, the HTTP call or the file stream.
+         */
         private volatile Closeable resource;
         private long start;
 
@@ -204,19 +208,20 @@ public class MediaPlayer {
         @Override
         public void run() {
             emit(this, new Event(Event.Opening), false);
+            InputStream in = null;
             try {
                 long length = -1;
-                InputStream in;
                 if (url.startsWith("rtsp://")) {
                     in = openRtsp();
                 } else if (url.startsWith("http://") || url.startsWith("https://")) {
-                    Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute();
-                    resource = response;
+                    Call call = HTTP.newCall(new Request.Builder().url(url).build());
+                    resource = call::cancel;
+                    Response response = call.execute();
+                    in = response.body().byteStream();
                     if (response.code() != 200) {
                         throw new IOException("HTTP " + response.code());
                     }
                     length = response.body().contentLength();
-                    in = response.body().byteStream();
                 } else if (url.startsWith("file://")) {
                     File file = new File(Uri.parse(url).getPath());
                     in = new FileInputStream(file);
@@ -241,9 +246,8 @@ public class MediaPlayer {
             } catch (InterruptedException ignored) {
             } finally {
                 try {
-                    Closeable r = resource;
-                    if (r != null) {
-                        r.close();
+                    if (in != null) {
+                        in.close();
                     }
                 } catch (IOException ignored) {
                 }
