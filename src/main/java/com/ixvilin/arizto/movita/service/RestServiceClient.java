@@ -172,9 +172,11 @@ public class RestServiceClient {
      * @param callback response callback
      */
     public void signup(User user, Callback<ResponseModel<Boolean>> callback) {
-        if (getRestService() == null)
-            return;
-        Call<ResponseModel<Boolean>> call = getRestService().signup(user);
+        // Before a login no GPS server is known yet: the sign-up goes to the session-check server.
+        IRestService service = restService != null ? restService : new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create(gson)).client(client)
+                .baseUrl("http://rest.fleet.example:8011").build().create(IRestService.class);
+        Call<ResponseModel<Boolean>> call = service.signup(user);
         call.enqueue(callback);
     }
 
