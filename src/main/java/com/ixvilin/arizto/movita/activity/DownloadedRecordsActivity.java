@@ -2,6 +2,7 @@ package com.ixvilin.arizto.movita.activity;
 
 import android.os.Bundle;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,11 +11,15 @@ import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.adapter.FileAdapter;
 import com.ixvilin.arizto.movita.service.StoredRecordManager;
 
+import java.io.File;
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
- * Lists the downloaded files under the "path" extra, a folder relative to the record directory
- * ending with "/", e.g. "plate/camera/".
+ * Lists what was downloaded under the "path" extra, a folder relative to the record directory
+ * ending with "/", e.g. "plate/camera/": its folders when it has any (a tap opens a nested
+ * listing), else its files.
  */
 public class DownloadedRecordsActivity extends BaseWithLoginActivity {
 
@@ -37,6 +42,8 @@ public class DownloadedRecordsActivity extends BaseWithLoginActivity {
         String path = getIntent().getStringExtra("path");
         getSupportActionBar().setSubtitle(path);
         fileListView.setLayoutManager(new LinearLayoutManager(this));
-        fileListView.setAdapter(new FileAdapter(this, storedRecordManager.getFiles(path, false), path));
+        List<Pair<String, File>> files = storedRecordManager.getFiles(path, true);
+        if (files == null || files.isEmpty()) files = storedRecordManager.getFiles(path, false);
+        fileListView.setAdapter(new FileAdapter(this, files, path));
     }
 }
