@@ -14,8 +14,8 @@ import java.util.Locale;
 @JsonAdapter(DateAdapter.class)
 public class Date extends java.util.Date {
 
-    public static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-    public static final String DATE = "yyyy-MM-dd";
+    static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+    static final String DATE = "yyyy-MM-dd";
 
     private String format = DATE_TIME;
 
@@ -47,10 +47,6 @@ public class Date extends java.util.Date {
     public Date setFormat(String format) {
         this.format = format;
         return this;
-    }
-
-    public String getFormat() {
-        return format;
     }
 
     public String asString(String format) {
