@@ -14,8 +14,8 @@ import java.util.Locale;
 @JsonAdapter(DateAdapter.class)
 public class Date extends java.util.Date {
 
-    static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-    static final String DATE = "yyyy-MM-dd";
+    public static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+    public static final String DATE = "yyyy-MM-dd";
 
     private String format = DATE_TIME;
 
