@@ -1,6 +1,7 @@
 package com.ixvilin.arizto.movita.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.ixvilin.arizto.movita.model.app.DownloadableRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mivaro.vplayer.VPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
@@ -96,8 +98,13 @@ public class CameraListActivityTest {
         ViewGroup players = detail.findViewById(R.id.playerContainer);
         waitForPlaying(players, 2);
         // The stored key's user:password, the media server's domain and RTSP port
-        assertEquals("rtsp://demo:demo123@rest.fleet.example:8554/ARV1001/cabin",
-                ((org.mivaro.vplayer.VPlayer) players.getChildAt(1)).getUrl());
+        VPlayer cabin = (VPlayer) players.getChildAt(1);
+        assertEquals("rtsp://demo:demo123@rest.fleet.example:8554/ARV1001/cabin", cabin.getUrl());
+
+        // An unexpected stop is retried five seconds later
+        cabin.onError();
+        assertFalse(cabin.findViewById(R.id.stopButton).isEnabled());
+        waitForPlaying(players, 2);
     }
 
     @Test
