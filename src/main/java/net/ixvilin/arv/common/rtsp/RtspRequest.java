@@ -44,7 +44,7 @@ public class RtspRequest extends RtspPackage{
 			if (piece.startsWith(Constants.C_SEQ)) {
 				setcSeq(scanner.next());
 			} else if (piece.startsWith(Constants.AGENT)) {
-				setAgent(scanner.nextLine());
+				setAgent(scanner.nextLine().replaceFirst(" ", ""));
 			} else if (piece.startsWith(Constants.TRANSPORT)) {
 				setTransport(scanner.next());
 				String[] splits = transport.split(Constants.SEP_IN_LINE);

@@ -43,7 +43,7 @@ public class RtspResponse extends RtspPackage{
 			if (piece.startsWith(Constants.C_SEQ)) {
 				setcSeq(scanner.next());
 			} else if (piece.startsWith(Constants.AGENT)) {
-				setAgent(scanner.nextLine());
+				setAgent(scanner.nextLine().replaceFirst(" ", ""));
 			} else if (piece.startsWith(Constants.TRANSPORT)) {
 				setTransport(scanner.next());
 				for (String inLine : transport.split(Constants.SEP_IN_LINE)) {

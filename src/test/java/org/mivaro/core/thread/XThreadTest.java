@@ -1,0 +1,67 @@
+package org.mivaro.core.thread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.mivaro.core.exception.XThreadException;
+
+/**
+ * L1: XThread runs a @RunMethod with the given arguments, or a Runnable repeatedly until closed.
+ */
+public class XThreadTest {
+
+    @XRunnable
+    public static class Greeter {
+        volatile String greeting;
+        final CountDownLatch done = new CountDownLatch(1);
+
+        @RunMethod
+        public void greet(String name, int times) {
+            greeting = name + times;
+            done.countDown();
+        }
+    }
+
+    @Test
+    public void createAndStartRunsTheRunMethodWithItsArguments() throws Exception {
+        Greeter greeter = new Greeter();
+
+        XThread thread = XThread.createAndStart(greeter, "x", 3);
+
+        assertTrue(greeter.done.await(3, TimeUnit.SECONDS));
+        assertEquals("x3", greeter.greeting);
+        thread.join(3000);
+        assertFalse(thread.isAlive());
+    }
+
+    @Test(expected = XThreadException.class)
+    public void anObjectWithoutARunMethodIsRefused() throws Exception {
+        XThread.createAndStart(new Object(), "x");
+    }
+
+    @Test
+    public void aRecursiveThreadRepeatsUntilClosed() throws Exception {
+        final CountDownLatch several = new CountDownLatch(3);
+        XThread thread = XThread.createAndStart(new Runnable() {
+            @Override
+            public void run() {
+                several.countDown();
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }, true);
+
+        assertTrue(several.await(3, TimeUnit.SECONDS));
+        thread.secureClose();
+        thread.join(3000);
+        assertFalse(thread.isAlive());
+    }
+}
