@@ -52,7 +52,7 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
     private static final String ARG_SECTION_NUMBER = "section_number";
     private String sectionNumber;
     private BaseVehicleListAdapter.OnVehicleClickListener mListener;
-    private int mapType;
+    private int mapType = GoogleMap.MAP_TYPE_NORMAL;
     private View view;
     private GoogleMap mMap;
     /**
@@ -325,7 +325,7 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
         mMap = googleMap;
         mMap.setOnMarkerClickListener(this);
         initMarkers();
-        mapType = GoogleMap.MAP_TYPE_NORMAL;
+        mMap.setMapType(mapType);
     }
 
     public void setVisibleToUser(boolean visibleToUser) {
@@ -337,12 +337,12 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
     }
     /**
      * Sticky: the last MapTypeEvent is delivered again on each register, restoring the chosen map
-     * type after resume.
+     * type after resume. One that comes before the map is ready is applied in onMapReady.
      */
     @Subscribe(sticky = true)
     public void onMenuTypeChanged(MapTypeEvent event) {
         mapType = event.getType();
-        mMap.setMapType(mapType);
+        if (mMap != null) mMap.setMapType(mapType);
     }
 
     @Override
