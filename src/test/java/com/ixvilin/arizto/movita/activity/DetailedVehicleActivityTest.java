@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
 
 /**
  * J7: tracking one vehicle.
@@ -65,6 +68,14 @@ public class DetailedVehicleActivityTest {
         activity.onReCenter(null);
         assertEquals(marker.getPosition(), map.getCameraPosition().target);
         assertEquals(9, map.getCameraPosition().zoom, 0);
+
+        View detail = activity.findViewById(R.id.car_detail);
+        activity.onDetail(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, detail.getVisibility());
+        activity.onDetail(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, detail.getVisibility());
 
         View info = activity.findViewById(R.id.info_layout);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_hide));
