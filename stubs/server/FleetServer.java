@@ -2,8 +2,9 @@
 // the GPS REST server (http://rest.fleet.example:8011, also the master server the login names),
 // the media server's recordings and its RTSP live streams. Answers are computed by Fleet from the
 // data file. Run: java -cp <classes>:<gson jar> server.FleetServer stubs/server/fleet.json
-// [keystore.p12, default target/server.p12, password "changeit"] [--while-used]
-// With --while-used it stops once the last client holding its control port has gone.
+// [keystore.p12, default target/server.p12, password "changeit"] [--owner=<secret>]
+// With --owner it serves the one client that sends that secret on its control port, and stops
+// when that client's connection closes; other clients are told BUSY.
 package server;
 
 import com.google.gson.Gson;
@@ -33,15 +34,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.HashMap;
-import java.util.HexFormat;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -58,7 +56,8 @@ public class FleetServer {
     public static void main(String[] args) throws Exception {
         Path dataFile = Path.of(args.length > 0 ? args[0] : "stubs/server/fleet.json");
         String keystore = args.length > 1 && !args[1].startsWith("--") ? args[1] : "target/server.p12";
-        boolean whileUsed = List.of(args).contains("--while-used");
+        String owner = null;
+        for (String a : args) if (a.startsWith("--owner=")) owner = a.substring(8);
         byte[] bytes = Files.readAllBytes(dataFile);
         Fleet fleet = new Fleet(JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject());
         JsonObject listen = fleet.data.getAsJsonObject("listen");
@@ -90,56 +89,47 @@ public class FleetServer {
 
         new RtspServer(fleet, new ServerSocket(listen.get("rtsp").getAsInt(), 50, loopback)).start();
 
-        String digest = digest(dataFile);
         System.out.println("fleet server: https " + listen.get("https") + ", http " + listen.get("http")
-                + ", rtsp " + listen.get("rtsp") + ", data " + dataFile + " " + digest);
-        serveControl(control, digest, whileUsed);
-    }
-
-    /** The SHA-256 of the data file and the server's sources beside it: clients share a server only when it is the same. */
-    public static String digest(Path dataFile) throws Exception {
-        MessageDigest md = MessageDigest.getInstance("SHA-256");
-        md.update(Files.readAllBytes(dataFile));
-        for (String source : new String[]{"FleetServer.java", "Fleet.java", "RtspServer.java"}) {
-            Path p = dataFile.resolveSibling(source);
-            if (Files.exists(p)) md.update(Files.readAllBytes(p));
-        }
-        return HexFormat.of().formatHex(md.digest());
+                + ", rtsp " + listen.get("rtsp") + ", data " + dataFile);
+        serveControl(control, owner);
     }
 
     /**
-     * Each client sends the digest of its data file and keeps the connection open while it uses
-     * the server; the answer is OK when the data is the same. With whileUsed the server exits when
-     * no client is left (or none came within a minute).
+     * A client sends a line and holds the connection while it uses the server. Without an owner
+     * every client is answered OK; with one only the owner is, and the server exits when the
+     * owner's connection closes (or when no owner came within a minute).
      */
-    private static void serveControl(ServerSocket control, String digest, boolean whileUsed) throws IOException {
-        AtomicInteger clients = new AtomicInteger();
-        if (whileUsed) {
+    private static void serveControl(ServerSocket control, String owner) throws IOException {
+        AtomicBoolean owned = new AtomicBoolean();
+        if (owner != null) {
             Thread idle = new Thread(() -> {
                 try {
                     Thread.sleep(60_000);
                 } catch (InterruptedException ignored) {
                 }
-                if (clients.get() == 0) System.exit(0);
+                if (!owned.get()) System.exit(0);
             });
             idle.setDaemon(true);
             idle.start();
         }
         while (true) {
             Socket s = control.accept();
-            clients.incrementAndGet();
             new Thread(() -> {
+                boolean owns = false;
                 try (s) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
                     String line = in.readLine();
-                    s.getOutputStream().write(((digest.equals(line) ? "OK" : "DIFF") + "\n").getBytes(StandardCharsets.US_ASCII));
+                    owns = owner != null && owner.equals(line);
+                    boolean ok = owner == null || owns;
+                    s.getOutputStream().write((ok ? "OK\n" : "BUSY\n").getBytes(StandardCharsets.US_ASCII));
                     s.getOutputStream().flush();
-                    while (in.read() >= 0) {
+                    if (owns) owned.set(true);
+                    while (ok && in.read() >= 0) {
                         // held open by the client
                     }
                 } catch (IOException ignored) {
                 }
-                if (clients.decrementAndGet() == 0 && whileUsed) System.exit(0);
+                if (owns) System.exit(0);
             }).start();
         }
     }

@@ -12,19 +12,19 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
-import server.FleetServer;
+import java.util.UUID;
 
 /**
  * Starts the stand-in fleet server (stubs/server, data stubs/server/fleet.json) for the tests: once
  * per test JVM, as a child process in its own JVM, and waits until its ports answer. The test JVM
- * holds the server's control connection while it lives; the server (started with --while-used)
- * stops when the last JVM holding it has exited. A server already running with the same data and
- * sources (another test JVM's) is shared; one with other data is waited out.
+ * owns it through its control connection, and the server stops when that connection closes, that
+ * is when this JVM exits. While another test JVM's server holds the ports, this one waits for it
+ * to end, so that every test JVM starts from the data file's state.
  */
 public final class StandInServer {
 
     private static Socket control;
+    private static Process child;
 
     private StandInServer() {
     }
@@ -33,17 +33,17 @@ public final class StandInServer {
         if (control != null) return;
         try {
             Path data = Path.of("stubs/server/fleet.json").toAbsolutePath();
-            String digest = FleetServer.digest(data);
+            String secret = UUID.randomUUID().toString();
             JsonObject listen = JsonParser.parseString(new String(Files.readAllBytes(data), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("listen");
-            Process child = null;
-            long deadline = System.currentTimeMillis() + 300_000;
+            long deadline = System.currentTimeMillis() + 900_000;
+            boolean waiting = false;
             while (System.currentTimeMillis() < deadline) {
                 Socket s = new Socket();
                 try {
                     s.connect(new InetSocketAddress("127.0.0.1", listen.get("control").getAsInt()), 1000);
                     OutputStream out = s.getOutputStream();
-                    out.write((digest + "\n").getBytes(StandardCharsets.US_ASCII));
+                    out.write((secret + "\n").getBytes(StandardCharsets.US_ASCII));
                     out.flush();
                     String answer = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII)).readLine();
                     if ("OK".equals(answer)) {
@@ -53,9 +53,11 @@ public final class StandInServer {
                         return;
                     }
                     s.close();
+                    if (!waiting) System.err.println("StandInServer: waiting for another test JVM's stand-in server to end");
+                    waiting = true;
                 } catch (java.io.IOException e) {
                     s.close();
-                    if (child == null || !child.isAlive()) child = spawn(data);
+                    if (child == null || !child.isAlive()) child = spawn(data, secret);
                 }
                 Thread.sleep(300);
             }
@@ -67,11 +69,11 @@ public final class StandInServer {
         }
     }
 
-    private static Process spawn(Path data) throws java.io.IOException {
+    private static Process spawn(Path data, String secret) throws java.io.IOException {
         File log = new File("target/stand-in-server.log");
         return new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "-cp", System.getProperty("java.class.path"), "server.FleetServer", data.toString(),
-                Path.of("target/server.p12").toAbsolutePath().toString(), "--while-used")
+                Path.of("target/server.p12").toAbsolutePath().toString(), "--owner=" + secret)
                 .redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.appendTo(log))
                 .start();
@@ -89,11 +91,12 @@ public final class StandInServer {
         }
     }
 
-    /** Lets go of the server; it stops once no JVM holds it. */
+    /** Lets go of the server, which then stops, and ends the child process. */
     private static synchronized void release() {
         try {
-            if (control != null) control.close();
+            control.close();
         } catch (java.io.IOException ignored) {
         }
+        if (child != null) child.destroy();
     }
 }
