@@ -64,7 +64,9 @@ public class DailyRouteActivityTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (controller != null)
+            controller.pause().stop().destroy();
+        controller = null;
     }
 
     @Test
