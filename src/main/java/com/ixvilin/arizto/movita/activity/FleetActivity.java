@@ -61,8 +61,6 @@ public class FleetActivity extends DrawerActivity implements BaseVehicleListAdap
 
     private FleetMapFragment mapFragment;
 
-    int selectedId;
-
     ScheduledFuture<?> scheduledFutureUpdateLocations;
 
     private final ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
@@ -112,7 +110,6 @@ public class FleetActivity extends DrawerActivity implements BaseVehicleListAdap
      * Shows the list, the map or the video list. The map fragment is added on its first showing.
      */
     void show(int id) {
-        selectedId = id;
         fleetList.setVisibility(id == R.id.navigation_fleet_list ? View.VISIBLE : View.GONE);
         videoList.setVisibility(id == R.id.navigation_fleet_video ? View.VISIBLE : View.GONE);
         mapContainer.setVisibility(id == R.id.navigation_fleet_map ? View.VISIBLE : View.GONE);
