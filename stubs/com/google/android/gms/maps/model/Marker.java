@@ -2,21 +2,17 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker on a map; it keeps what is set on it. Like the real one it starts visible, anchored at
- * its bottom centre (0.5, 1), unrotated and not flat. The real Marker gives no icon or anchor back:
- * getIcon, getAnchorU and getAnchorV are the stand-in's, named as MarkerOptions names them, so
- * that tests can check what the app set.
+ * A marker on a map; it keeps its position, title, icon and visibility. Like the real one it starts
+ * visible. The real Marker gives no icon back: getIcon is the stand-in's, so that tests can check
+ * what the app set. Anchor, flatness, rotation and the info window are not kept: nothing reads
+ * them back.
  */
 public final class Marker {
 
     private LatLng position;
     private String title;
     private BitmapDescriptor icon;
-    private float anchorU = 0.5f, anchorV = 1f;
     private boolean visible = true;
-    private boolean flat;
-    private float rotation;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
@@ -47,17 +43,7 @@ public final class Marker {
         this.icon = icon;
     }
 
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
     public void setAnchor(float anchorU, float anchorV) {
-        this.anchorU = anchorU;
-        this.anchorV = anchorV;
     }
 
     public boolean isVisible() {
@@ -68,27 +54,12 @@ public final class Marker {
         this.visible = visible;
     }
 
-    public boolean isFlat() {
-        return flat;
-    }
-
     public void setFlat(boolean flat) {
-        this.flat = flat;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     public void setRotation(float rotation) {
-        this.rotation = rotation;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 }
