@@ -10,9 +10,6 @@ import java.util.List;
 public final class Polyline {
 
     private final List<LatLng> points;
-    private final int color;
-    private final float width;
-    private final boolean geodesic;
     private final Runnable onRemove;
     private boolean removed;
 
@@ -21,26 +18,11 @@ public final class Polyline {
      */
     public Polyline(PolylineOptions options, Runnable onRemove) {
         points = new ArrayList<>(options.getPoints());
-        color = options.getColor();
-        width = options.getWidth();
-        geodesic = options.isGeodesic();
         this.onRemove = onRemove;
     }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 
     public void remove() {
