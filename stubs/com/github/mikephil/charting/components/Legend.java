@@ -2,17 +2,10 @@
 package com.github.mikephil.charting.components;
 
 /**
- * A chart's legend; the stand-in chart draws none, it only keeps whether it is enabled.
+ * A chart's legend; the stand-in chart draws none, so whether it is enabled is not kept.
  */
 public class Legend {
 
-    private boolean enabled = true;
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

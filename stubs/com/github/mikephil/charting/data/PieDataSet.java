@@ -15,7 +15,6 @@ import java.util.List;
 public class PieDataSet {
 
     private final List<PieEntry> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
     boolean drawValues = true;
@@ -25,7 +24,6 @@ public class PieDataSet {
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -37,18 +35,10 @@ public class PieDataSet {
         return entries.get(index);
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColors(int... colors) {
         this.colors.clear();
         for (int color : colors)
             this.colors.add(color);
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public int getColor(int index) {
