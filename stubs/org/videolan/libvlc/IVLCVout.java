@@ -1,5 +1,5 @@
 // Stand-in for org.videolan.libvlc.IVLCVout (VLC for Android): the video output of a MediaPlayer.
-// Nothing is rendered: it keeps the view and the window size it is given.
+// Nothing is rendered, so the view and the window size it is given are not kept.
 package org.videolan.libvlc;
 
 import android.view.SurfaceView;

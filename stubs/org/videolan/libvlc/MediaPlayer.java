@@ -44,15 +44,9 @@ public class MediaPlayer {
     private Media media;
     private Session session;
     private boolean released;
-    private float position;
-    private int volume = 100;
     private final IVLCVout vout = new IVLCVout() {
-        private SurfaceView view;
-        private int width, height;
-
         @Override
         public void setVideoView(SurfaceView videoSurfaceView) {
-            view = videoSurfaceView;
         }
 
         @Override
@@ -65,8 +59,6 @@ public class MediaPlayer {
 
         @Override
         public void setWindowSize(int width, int height) {
-            this.width = width;
-            this.height = height;
         }
     };
 
@@ -139,14 +131,15 @@ public class MediaPlayer {
     }
 
     /**
-     * The stand-in cannot seek: the position is only kept.
+     * The stand-in cannot seek.
      */
     public void setPosition(float position) {
-        this.position = position;
     }
 
+    /**
+     * Nothing is heard, so the volume is not kept.
+     */
     public int setVolume(int volume) {
-        this.volume = volume;
         return 0;
     }
 
