@@ -190,12 +190,6 @@ public class Fleet {
         return null;
     }
 
-    JsonObject deviceBySerial(String serial) {
-        for (JsonObject v : vehicles.values())
-            if (v.get("serial").getAsString().equals(serial)) return v;
-        return null;
-    }
-
     static LocalDateTime now() {
         return LocalDateTime.now(ZoneId.systemDefault());
     }
