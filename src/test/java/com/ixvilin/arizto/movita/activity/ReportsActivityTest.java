@@ -90,10 +90,12 @@ public class ReportsActivityTest {
         assertTrue(text(trips.getChildAt(0), R.id.startTime).matches("\\d\\d:\\d\\d:\\d\\d"));
         Double.parseDouble(text(trips.getChildAt(0), R.id.distance));
 
-        // Back on the summary tab the same fragment is shown again.
+        // Back on the summary tab the same fragment is shown again. Its new view asks for the week
+        // again: wait for the answer, so that it does not arrive in the next test.
         nav.setSelectedItemId(R.id.navigation_summary);
         activity.getSupportFragmentManager().executePendingTransactions();
         assertSame(summary, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        TestSession.waitFor(() -> !activity.isProgressRunning());
     }
 
     private static String text(View root, int id) {
