@@ -51,9 +51,15 @@ public class TestSession {
      * The user at that index of stubs/server/fleet.json.
      */
     public static JsonObject user(int index) {
+        return data().getAsJsonArray("users").get(index).getAsJsonObject();
+    }
+
+    /**
+     * The stand-in server's data file, stubs/server/fleet.json.
+     */
+    public static JsonObject data() {
         try (FileReader reader = new FileReader("stubs/server/fleet.json")) {
-            return JsonParser.parseReader(reader).getAsJsonObject()
-                    .getAsJsonArray("users").get(index).getAsJsonObject();
+            return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

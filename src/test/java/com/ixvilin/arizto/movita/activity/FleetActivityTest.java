@@ -16,7 +16,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.TestSession;
 import com.ixvilin.arizto.movita.component.CircularText;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.FileReader;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -50,14 +48,12 @@ import java.util.TreeSet;
 public class FleetActivityTest {
 
     @Test
-    public void listsAndMarkersShowTheServersVehiclesAndATapOpensTheChosenScreen() throws Exception {
+    public void listsAndMarkersShowTheServersVehiclesAndATapOpensTheChosenScreen() {
         JsonObject user = TestSession.signIn();
         Map<String, String> serials = new TreeMap<>();
-        try (FileReader reader = new FileReader("stubs/server/fleet.json")) {
-            for (JsonElement v : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("vehicles"))
-                if (v.getAsJsonObject().get("fleet").equals(user.get("fleet")))
-                    serials.put(v.getAsJsonObject().get("plate").getAsString(), v.getAsJsonObject().get("serial").getAsString());
-        }
+        for (JsonElement v : TestSession.data().getAsJsonArray("vehicles"))
+            if (v.getAsJsonObject().get("fleet").equals(user.get("fleet")))
+                serials.put(v.getAsJsonObject().get("plate").getAsString(), v.getAsJsonObject().get("serial").getAsString());
         ActivityController<FleetActivity> controller = Robolectric.buildActivity(FleetActivity.class).setup();
         FleetActivity fleet = controller.get();
         RecyclerView list = fleet.findViewById(R.id.fleet_list);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvilin.arizto.common.util.Date;
 import com.ixvilin.arizto.movita.TestSession;
 import com.ixvilin.arizto.movita.model.app.FleetReport;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,19 +30,17 @@ import java.util.List;
 public class HomeActivityTest {
 
     @Test
-    public void showsTodaysNumbersTheOrganisationAndASlicePerState() throws Exception {
+    public void showsTodaysNumbersTheOrganisationAndASlicePerState() {
         JsonObject user = TestSession.signIn();
         String organisation = null;
         int fleetVehicles = 0;
-        try (FileReader reader = new FileReader("stubs/server/fleet.json")) {
-            JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
-            for (JsonElement f : data.getAsJsonArray("fleets"))
-                if (f.getAsJsonObject().get("id").equals(user.get("fleet")))
-                    organisation = f.getAsJsonObject().get("organisation").getAsString();
-            for (JsonElement v : data.getAsJsonArray("vehicles"))
-                if (v.getAsJsonObject().get("fleet").equals(user.get("fleet")))
-                    fleetVehicles++;
-        }
+        JsonObject data = TestSession.data();
+        for (JsonElement f : data.getAsJsonArray("fleets"))
+            if (f.getAsJsonObject().get("id").equals(user.get("fleet")))
+                organisation = f.getAsJsonObject().get("organisation").getAsString();
+        for (JsonElement v : data.getAsJsonArray("vehicles"))
+            if (v.getAsJsonObject().get("fleet").equals(user.get("fleet")))
+                fleetVehicles++;
         int[] states = new int[3];
         for (Vehicle v : Realm.getDefaultInstance().where(Vehicle.class).findAll())
             states[v.getStatus() == 2 ? 0 : v.getStatus() == 1 ? 1 : 2]++;
