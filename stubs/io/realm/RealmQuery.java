@@ -1,7 +1,6 @@
 // Stand-in for io.realm.RealmQuery (realm-android-library): a query on the in-memory store.
 package io.realm;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
