@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -104,9 +105,10 @@ public class Fleet {
         return null;
     }
 
+    /** A user from base64 "user:password": the app's key, or the value of Basic credentials. */
     JsonObject userByKey(String key) {
         try {
-            return userByCredentials(new String(Base64.getDecoder().decode(key)));
+            return userByCredentials(new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8));
         } catch (IllegalArgumentException e) {
             return null;
         }

@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -113,14 +112,8 @@ class RtspServer extends Thread {
 
         private void answer(String method, String url, Map<String, String> h) throws IOException {
             String cseq = h.getOrDefault("cseq", "0");
-            JsonObject user = null;
             String auth = h.get("authorization");
-            if (auth != null && auth.startsWith("Basic ")) {
-                try {
-                    user = fleet.userByCredentials(new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8));
-                } catch (IllegalArgumentException ignored) {
-                }
-            }
+            JsonObject user = auth != null && auth.startsWith("Basic ") ? fleet.userByKey(auth.substring(6).trim()) : null;
             if (user == null) {
                 reply(401, "Unauthorized", cseq, "WWW-Authenticate: Basic realm=\"fleet\"\r\n", null);
                 return;
