@@ -13,8 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps its markers, polylines, camera position, map type and listeners. Camera moves take effect
- * at once (animateCamera as moveCamera) and first tell the camera-move-started listener, with the
+ * Keeps its markers, polylines, camera position, map type and camera-move-started listener; no
+ * marker is ever tapped, so the marker click listener is not kept. Camera moves take effect at
+ * once (animateCamera as moveCamera) and first tell the camera-move-started listener, with the
  * reason a move made by the app has (3, REASON_DEVELOPER_ANIMATION).
  */
 public class GoogleMap {
@@ -28,7 +29,6 @@ public class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2);
     private int mapType = MAP_TYPE_NORMAL;
-    private OnMarkerClickListener onMarkerClickListener;
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
 
     /**
@@ -80,7 +80,6 @@ public class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
