@@ -217,7 +217,7 @@ public class Fleet {
         int highest, violations;
         double speedSum;
         int speedCount;
-        LocalDateTime start, quit, lastMoving;
+        LocalDateTime start, quit, lastMoving, first, last;
 
         Summary(String plate, LocalDate day, LocalDateTime from, LocalDateTime to) {
             LocalDateTime end = to.isAfter(now()) ? now() : to;
@@ -237,6 +237,8 @@ public class Fleet {
                     else stop += s;
                 }
                 if (at.isBefore(from) || at.isAfter(end)) continue;
+                if (first == null) first = at;
+                last = at;
                 if (prev != null) km += distance(prev, p);
                 prev = p;
                 if (p.speed() > 0) {
@@ -252,6 +254,11 @@ public class Fleet {
                 if (p.speed() > 0) lastMoving = at;
             }
             if (quit == null) quit = lastMoving;
+            // a day without movement: from its first to its last reported point
+            if (start == null) {
+                start = first;
+                quit = last;
+            }
         }
     }
 
