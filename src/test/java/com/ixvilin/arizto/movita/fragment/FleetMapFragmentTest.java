@@ -43,9 +43,9 @@ public class FleetMapFragmentTest {
         EditText search = map.getView().findViewById(R.id.editTextSearch);
 
         search.setText("flt 1");
-        assertEquals("{06 FLT 303=false, 34 FLT 101=true, 34 FLT 202=false}", visibility(markers));
+        assertEquals("{06 FLT 303=false, 34 FLT 101=true, 34 FLT 202=false, 34 FLT 404=false}", visibility(markers));
         search.setText("");
-        assertEquals("{06 FLT 303=true, 34 FLT 101=true, 34 FLT 202=true}", visibility(markers));
+        assertEquals("{06 FLT 303=true, 34 FLT 101=true, 34 FLT 202=true, 34 FLT 404=true}", visibility(markers));
         controller.pause().stop().destroy();
     }
 
