@@ -25,6 +25,7 @@ import org.mivaro.vplayer.VPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -85,6 +86,16 @@ public class CameraListActivityTest {
 
         PlayLiveActivity play = start(PlayLiveActivity.class, live);
         waitForPlaying(play.findViewById(R.id.playerContainer), 2);
+    }
+
+    @Test
+    public void aVehicleWithoutCamerasClosesTheLiveList() {
+        TestSession.signIn();
+        // stubs/server/fleet.json: 34 FLT 404 has no camera
+        CameraListActivity cameras = start(CameraListActivity.class,
+                new Intent().putExtra("int_vehicle", "ARV1004").putExtra("int_live", true));
+        TestSession.waitFor(cameras::isFinishing);
+        assertEquals(cameras.getString(R.string.info_no_cam), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ixvilin.arizto.movita.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.LocalTime;
+
 /**
  * J10: the report list of stored vehicles, a vehicle's report by day and the date-range reload.
  */
@@ -45,29 +46,23 @@ public class ReportVehicleListActivityTest {
         assertEquals(Realm.getDefaultInstance().where(Vehicle.class).findAll().size(), rows.getChildCount());
 
         // 06 FLT 303 has no driver in stubs/server/fleet.json and drives from midnight on.
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if ("06 FLT 303".equals(((CircularText) rows.getChildAt(i).findViewById(R.id.report_item_plate)).getValue()))
-                row = rows.getChildAt(i);
-        assertNotNull(row);
+        View row = row(rows, "06 FLT 303");
         assertEquals("None", text(row, R.id.report_item_driver_name));
         assertEquals("Night", text(row, R.id.report_item_group));
-        row.performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(VehicleReportActivity.class.getName(), intent.getComponent().getClassName());
-
-        VehicleReportActivity report = Robolectric.buildActivity(VehicleReportActivity.class, intent).setup().get();
-        RecyclerView groups = report.findViewById(R.id.reports);
-        TestSession.waitFor(() -> groups.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = open(list, row).findViewById(R.id.reports);
         assertEquals(1, groups.getAdapter().getItemCount());
-        View group = groups.getChildAt(0);
-        assertEquals(Date.today(), text(group, R.id.simple_card_text));
-        group.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View values = groups.getChildAt(1);
+        assertEquals(Date.today(), text(groups.getChildAt(0), R.id.simple_card_text));
+        View values = expand(groups, 0);
         assertTrue(value(values, R.id.report_start_time).matches("\\d\\d:\\d\\d"));
         assertTrue(Integer.parseInt(value(values, R.id.report_highest_speed)) > 0);
+
+        // 34 FLT 404 stays parked: its day runs from its first to its last reported point (hourly).
+        String hour = String.format("%02d:00", LocalTime.now().getHour());
+        VehicleReportActivity report = open(list, row(rows, "34 FLT 404"));
+        RecyclerView parked = report.findViewById(R.id.reports);
+        values = expand(parked, 0);
+        assertEquals("00:00", value(values, R.id.report_start_time));
+        assertEquals(hour, value(values, R.id.report_quit_time));
 
         // The range item opens the picker; OK on three days ago to today gives one group per day.
         report.onOptionsItemSelected(new RoboMenuItem(R.id.action_date_range));
@@ -77,11 +72,40 @@ public class ReportVehicleListActivityTest {
         Date from = new Date().addDays(-3);
         ((DatePicker) find(dialog.getWindow().getDecorView(), DatePicker.class)).updateDate(from.year(), from.month(), from.day());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        RecyclerView.Adapter<?> today = groups.getAdapter();
-        TestSession.waitFor(() -> groups.getAdapter() != today);
+        RecyclerView.Adapter<?> today = parked.getAdapter();
+        TestSession.waitFor(() -> parked.getAdapter() != today);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, groups.getAdapter().getItemCount());
-        assertEquals(from.asString("yyyy-MM-dd"), text(groups.getChildAt(0), R.id.simple_card_text));
+        assertEquals(4, parked.getAdapter().getItemCount());
+        assertEquals(from.asString("yyyy-MM-dd"), text(parked.getChildAt(0), R.id.simple_card_text));
+        values = expand(parked, 0);
+        assertEquals("00:00", value(values, R.id.report_start_time));
+        assertEquals("23:00", value(values, R.id.report_quit_time));
+    }
+
+    private static View row(RecyclerView rows, String plate) {
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (plate.equals(((CircularText) rows.getChildAt(i).findViewById(R.id.report_item_plate)).getValue()))
+                return rows.getChildAt(i);
+        throw new AssertionError(plate);
+    }
+
+    /** Taps a vehicle's row and starts the report it opens, once its day groups have loaded. */
+    private static VehicleReportActivity open(ReportVehicleListActivity list, View row) {
+        row.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(VehicleReportActivity.class.getName(), intent.getComponent().getClassName());
+        VehicleReportActivity report = Robolectric.buildActivity(VehicleReportActivity.class, intent).setup().get();
+        RecyclerView groups = report.findViewById(R.id.reports);
+        TestSession.waitFor(() -> groups.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return report;
+    }
+
+    /** Taps a day's group and returns the values shown below it. */
+    private static View expand(RecyclerView groups, int position) {
+        groups.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return groups.getChildAt(position + 1);
     }
 
     private static String text(View root, int id) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J11: the summary, detailed and journey tabs of one plate.
@@ -78,14 +81,23 @@ public class ReportsActivityTest {
             assertFalse(row.mAddress.getText().toString().isEmpty());
         }
 
-        // Journey: the trips of the last day, times without their date part.
+        // Journey: first the last day (its trips depend on the time of day), then the day before
+        // picked from the date button; times without their date part.
         nav.setSelectedItemId(R.id.navigation_journey);
         activity.getSupportFragmentManager().executePendingTransactions();
         View journey = activity.getFragment(R.id.navigation_journey).getView();
         RecyclerView trips = journey.findViewById(R.id.list);
         TestSession.waitFor(() -> trips.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(last.asString("dd.MM.yyyy"), text(journey, R.id.startDate));
+        RecyclerView.Adapter<?> lastDay = trips.getAdapter();
+        journey.findViewById(R.id.setDateButton).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Date before = new Date(last.getTime()).addDays(-1);
+        picker.updateDate(before.year(), before.month(), before.day());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSession.waitFor(() -> trips.getAdapter() != lastDay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before.asString("dd.MM.yyyy"), text(journey, R.id.startDate));
         assertTrue(trips.getAdapter().getItemCount() > 0);
         assertTrue(text(trips.getChildAt(0), R.id.startTime).matches("\\d\\d:\\d\\d:\\d\\d"));
         Double.parseDouble(text(trips.getChildAt(0), R.id.distance));
