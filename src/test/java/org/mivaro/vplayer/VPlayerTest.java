@@ -85,6 +85,21 @@ public class VPlayerTest {
         }
     }
 
+    @Test
+    public void aPlayerDestroyedWhilePlayingReportsItsEventsWhenPlayedAgain() throws Exception {
+        try (ServerSocket server = stallingStream()) {
+            VPlayer player = play("http://127.0.0.1:" + server.getLocalPort() + "/live");
+            awaitPlaying(player);
+
+            // Released with no Stopped event, as when the view leaves its window.
+            player.destroyPlayer();
+            player.play();
+            player.stop();
+            await(1);
+            assertEquals(List.of(VPlayer.StopReason.APP), reasons);
+        }
+    }
+
     private VPlayer play(String url) {
         VPlayer player = new VPlayer(RuntimeEnvironment.getApplication(), "cam1", true, false, false, reasons::add);
         player.setUrl(url);
