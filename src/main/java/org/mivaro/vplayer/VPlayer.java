@@ -48,7 +48,7 @@ public class VPlayer extends PlayerBase implements SeekBar.OnSeekBarChangeListen
     private Handler handler;
     private boolean auditionOn = true;
     /**
-     * preBuffer below 0 means the auditor has no baseline yet; onStop sets it back to -1.
+     * preBuffer below 0 means the auditor has no baseline yet; onPause and onStop set it back to -1.
      */
     private float currentBuffer,preBuffer = -1;
     private boolean timeEvent = false;
@@ -370,6 +370,7 @@ public class VPlayer extends PlayerBase implements SeekBar.OnSeekBarChangeListen
         if(auditionOn) {
             stopAudition();
         }
+        preBuffer = -1;//Reset auditor, so a resume takes a fresh baseline
         hideProgressBar();
     }
 

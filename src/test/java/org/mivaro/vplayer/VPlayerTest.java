@@ -86,6 +86,24 @@ public class VPlayerTest {
     }
 
     @Test
+    public void aPauseAndResumeRightAfterACheckStartTheAuditionAfresh() throws Exception {
+        try (ServerSocket server = stallingStream()) {
+            VPlayer player = play("http://127.0.0.1:" + server.getLocalPort() + "/live");
+            awaitPlaying(player);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+            // The check has just consumed the TimeChanged event; a resume waits 5 s for a new one.
+            player.pause();
+            waitFor(() -> player.findViewById(R.id.playButton).getVisibility() == View.VISIBLE);
+            player.play();
+            waitFor(() -> player.findViewById(R.id.pauseButton).getVisibility() == View.VISIBLE || !reasons.isEmpty());
+            assertEquals(List.of(), reasons);
+        }
+    }
+
+    @Test
     public void aPlayerDestroyedWhilePlayingReportsItsEventsWhenPlayedAgain() throws Exception {
         try (ServerSocket server = stallingStream()) {
             VPlayer player = play("http://127.0.0.1:" + server.getLocalPort() + "/live");
