@@ -57,6 +57,8 @@ public abstract class BaseChannel implements IChannel {
 				setup = true;
 			} catch (SocketException e) {
 				log.error(e.getMessage(), e);
+				if (rtpSocket != null)
+					rtpSocket.close();
 			}
 	}
 
