@@ -239,6 +239,8 @@ public class TcpSocket extends Socket implements ICloseable {
 				byte[] buffer = new byte[bufferSize];
 				try {
 					int r = TcpSocket.this.readBytes(buffer);
+					if (r < 1)
+						throw new TcpSocketNothingToReadException("Can`t read anything.");
 					if (TcpSocket.this.listener != null
 							&& TcpSocket.this.listener instanceof ITcpSocketRawListener)
 						((ITcpSocketRawListener) TcpSocket.this.listener)

@@ -140,4 +140,33 @@ public class TcpTest {
         accepted.getReaderThread().join(3000);
         assertEquals(false, accepted.getReaderThread().isAlive());
     }
+
+    @Test
+    public void readBytesForeverAsyncReportsATimeoutAsAFailure() throws Exception {
+        TcpSocket client = new TcpSocket("127.0.0.1", server.getLocalPort());
+        TcpSocket accepted = server.accept(3000);
+        accepted.setReadTo(100);
+        accepted.setListener(new ITcpSocketRawListener() {
+            @Override
+            public void onMessageRecieved(TcpSocket socket, byte[] buffer, int length) {
+                events.offer(length);
+            }
+
+            @Override
+            public void onNothingToRead(TcpSocket socket, int timeout) {
+            }
+
+            @Override
+            public void onTcpFailure(TcpSocket socket, TcpException e) {
+                events.offer(e);
+                socket.secureClose();
+            }
+        });
+        client.write(new byte[] {1, 2, 3}, 3);
+        accepted.readBytesForeverAsync(16);
+
+        assertEquals(3, next());
+        assertTrue(next() instanceof TcpSocketNothingToReadException);
+        client.secureClose();
+    }
 }
