@@ -79,6 +79,7 @@ public class XThread extends Thread implements ICloseable {
                 try {
                     runMethod.invoke(caller, params);
                 } catch (IllegalAccessException | InvocationTargetException e) {
+                    LogManager.getLogger(XThread.class.getName()).error(runMethod.getName() + " failed", e);
                 }
             }
         };

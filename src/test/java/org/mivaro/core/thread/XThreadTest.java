@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 import org.mivaro.core.exception.XThreadException;
@@ -37,6 +42,42 @@ public class XThreadTest {
         assertEquals("x3", greeter.greeting);
         thread.join(3000);
         assertFalse(thread.isAlive());
+    }
+
+    @XRunnable
+    public static class Failing {
+        @RunMethod
+        public void fail() {
+            throw new IllegalStateException("listener failed");
+        }
+    }
+
+    @Test
+    public void aRunMethodThatThrowsIsLogged() throws Exception {
+        final BlockingQueue<LogRecord> records = new ArrayBlockingQueue<>(10);
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                records.offer(record);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger logger = Logger.getLogger(XThread.class.getName());
+        logger.addHandler(handler);
+        try {
+            XThread.createAndStart(new Failing()).join(3000);
+            LogRecord record = records.poll(3, TimeUnit.SECONDS);
+            assertEquals("listener failed", record.getThrown().getCause().getMessage());
+        } finally {
+            logger.removeHandler(handler);
+        }
     }
 
     @Test(expected = XThreadException.class)
