@@ -173,8 +173,8 @@ public class UdpSocket extends DatagramSocket implements ICloseable {
 	 */
 	public boolean secureClose() {
 		run = false;
-		this.close();
 		log.info("Udp Socket Closing /port:" + this.getLocalPort() + " /readerThread:" + (readThread!=null?readThread.getName():"none"));
+		this.close();
 		if(readThread != null){
 			return readThread.secureClose();
 		}

@@ -40,7 +40,7 @@ public class XThread extends Thread implements ICloseable {
     public synchronized boolean secureClose() {
         run = false;
         interrupt();
-        return false;
+        return true;
     }
 
     public XThread(Runnable target) {
