@@ -46,6 +46,7 @@ public class AuthenticationProvider implements IAuthenticationProvider {
     private IRestService iRestService;
 
 
+    @Inject
     public AuthenticationProvider(SharedPreferences preferences, RestServiceClient restService, Gson gson, OkHttpClient client) {
         this.preferences = preferences;
         this.restService = restService;
@@ -59,7 +60,6 @@ public class AuthenticationProvider implements IAuthenticationProvider {
 
     }
 
-    @Inject
     public AuthenticationProvider() {
     }
 

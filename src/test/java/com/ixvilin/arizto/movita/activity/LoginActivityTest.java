@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNull;
 import android.util.Base64;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixvilin.arizto.common.model.Authentication;
+import com.ixvilin.arizto.common.model.LoginCallback;
+import com.ixvilin.arizto.common.model.LoginRequest;
 import com.ixvilin.arizto.common.util.Date;
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.StandInServer;
 import com.ixvilin.arizto.movita.TestSession;
 import com.ixvilin.arizto.movita.model.app.FleetReport;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
+import com.ixvilin.arizto.movita.service.AuthenticationProvider_Factory;
 
 import io.realm.Realm;
 
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 /**
  * J2: logging in.
@@ -58,5 +65,24 @@ public class LoginActivityTest {
         login.onLogin(null);
         TestSession.waitFor(() -> login.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProviderMadeByItsInjectionFactoryLogsIn() {
+        StandInServer.start();
+        JsonObject user = TestSession.user(0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().get();
+        Authentication[] result = new Authentication[1];
+        AuthenticationProvider_Factory.create(() -> login.preferences, () -> login.restServiceClient, Gson::new, OkHttpClient::new).get()
+                .authenticate(new LoginRequest(user.get("username").getAsString(), user.get("password").getAsString()), new LoginCallback() {
+                    public void loginSuccess(Authentication authentication) {
+                        result[0] = authentication;
+                    }
+
+                    public void loginError(String message) {
+                    }
+                });
+        TestSession.waitFor(() -> result[0] != null);
+        assertEquals(user.get("session").getAsString(), result[0].getSessionId());
     }
 }
