@@ -143,6 +143,7 @@ public class AuthenticationProvider implements IAuthenticationProvider {
     public void logout() {
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("username");
+        editor.remove("app_id");
         editor.remove("session");
         editor.remove("orgname");
         editor.remove("role");

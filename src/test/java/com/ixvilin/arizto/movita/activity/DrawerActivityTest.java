@@ -42,6 +42,7 @@ public class DrawerActivityTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(home.authenticationProvider.getCredentials());
         assertNull(home.preferences.getString("session", null));
+        assertNull(home.authenticationProvider.key());
         assertTrue(home.isFinishing());
         controller.pause().stop().destroy();
     }
