@@ -70,15 +70,15 @@ public class AuthenticationProvider implements IAuthenticationProvider {
             return authentication;
         } else {
             try {
+                String key =preferences.getString("app_id","");
+                if(StringUtils.isEmpty(key))
+                    return null;
                 authentication = new Authentication(preferences.getString("username", null),
                         preferences.getString("session", null),
                         preferences.getString("orgname", null),
                         preferences.getString("role", null),
                         preferences.getString("token",null),
                         preferences.getString("filoId", null));
-                String key =preferences.getString("app_id","");
-                if(StringUtils.isEmpty(key))
-                    return null;
                 return authentication;
             } catch (AuthenticationException e) {
                 return null;
