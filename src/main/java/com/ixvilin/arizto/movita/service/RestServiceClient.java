@@ -215,7 +215,7 @@ public class RestServiceClient {
      * refresh all vehicles
      *
      * @param vehicles    the vehicles received from the server
-     * @param fleetReport the fleet report to update, or null to use today's stored report
+     * @param fleetReport the fleet report to update, or null to use today's stored report, if there is one
      */
     public void updateVehicles(final List<Vehicle> vehicles, final FleetReport fleetReport) {
 
@@ -226,7 +226,8 @@ public class RestServiceClient {
             if (report != null)
                 report.reset();
             for (Vehicle vehicle : vehicles) {
-                report.inc(vehicle.getStatus());
+                if (report != null)
+                    report.inc(vehicle.getStatus());
                 Vehicle vehicle1 = realm.where(Vehicle.class).equalTo("plate", vehicle.getPlate()).findFirst();
                 if (vehicle1 != null)
                     vehicle1.merge(vehicle, 1);
@@ -235,7 +236,8 @@ public class RestServiceClient {
                 }
 
             }
-            realm.copyToRealmOrUpdate(report);
+            if (report != null)
+                realm.copyToRealmOrUpdate(report);
         });
     }
 

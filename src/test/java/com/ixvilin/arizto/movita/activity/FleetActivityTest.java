@@ -121,6 +121,20 @@ public class FleetActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aRefreshWithNoReportStoredForTodayStillStoresTheVehicles() throws Exception {
+        TestSession.signIn();
+        Realm realm = Realm.getDefaultInstance();
+        int vehicles = realm.where(Vehicle.class).findAll().size();
+        // The store holds no report for today, as once the day has turned; the refresh brings the vehicles back.
+        realm.executeTransaction(Realm::deleteAll);
+        ActivityController<FleetActivity> controller = Robolectric.buildActivity(FleetActivity.class).create();
+        FleetActivity fleet = controller.get();
+        fleet.restServiceClient.updateLocations(fleet.authentication.getSessionId());
+        assertEquals(vehicles, realm.where(Vehicle.class).findAll().size());
+        controller.destroy();
+    }
+
     private static TreeSet<String> plates(RecyclerView list, int id) {
         TreeSet<String> plates = new TreeSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
