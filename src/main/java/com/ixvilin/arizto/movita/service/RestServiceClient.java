@@ -194,8 +194,9 @@ public class RestServiceClient {
             Call<ResponseModel<List<Vehicle>>> list = getRestService().updateCarList(session, new SimpleRequest(plate, null));
             Response<ResponseModel<List<Vehicle>>> response = list.execute();
             final ResponseModel<List<Vehicle>> body = response.body();
-            if (body != null)
-                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            if (body != null) {
+                Realm realm1 = Realm.getDefaultInstance();
+                realm1.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         Vehicle vehicle = realm.where(Vehicle.class).equalTo("plate", plate).findFirst();
@@ -205,6 +206,8 @@ public class RestServiceClient {
                             realm.copyToRealmOrUpdate(body.getRet().get(0));
                     }
                 });
+                realm1.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +222,8 @@ public class RestServiceClient {
      */
     public void updateVehicles(final List<Vehicle> vehicles, final FleetReport fleetReport) {
 
-        Realm.getDefaultInstance().executeTransaction((realm) -> {
+        Realm realm1 = Realm.getDefaultInstance();
+        realm1.executeTransaction((realm) -> {
             FleetReport report = fleetReport;
             if (report == null)
                 report = realm.where(FleetReport.class).equalTo("name", Date.today()).findFirst();
@@ -239,6 +243,7 @@ public class RestServiceClient {
             if (report != null)
                 realm.copyToRealmOrUpdate(report);
         });
+        realm1.close();
     }
 
 
