@@ -89,7 +89,7 @@ public class RestServiceClient {
 
         Retrofit retrofit2 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(client).baseUrl("https://api.fleet.example")
+                .client(client).baseUrl(mediaUrl.getBaseUrl())
                 .build();
         setMediaRestService(retrofit2.create(IVideoRestService.class));
     }

@@ -18,7 +18,9 @@ import com.ixvilin.arizto.movita.StandInServer;
 import com.ixvilin.arizto.movita.TestSession;
 import com.ixvilin.arizto.movita.model.app.FleetReport;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
+import com.ixvilin.arizto.movita.model.rest.response.ServerInfo;
 import com.ixvilin.arizto.movita.service.AuthenticationProvider_Factory;
+import com.ixvilin.arizto.movita.service.RestServiceClient;
 
 import io.realm.Realm;
 
@@ -84,5 +86,15 @@ public class LoginActivityTest {
                 });
         TestSession.waitFor(() -> result[0] != null);
         assertEquals(user.get("session").getAsString(), result[0].getSessionId());
+    }
+
+    @Test
+    public void mediaRequestsGoToTheMediaServerTheLoginNames() {
+        RestServiceClient client = Robolectric.buildActivity(LoginActivity.class).create().get().restServiceClient;
+        ServerInfo master = new ServerInfo(), media = new ServerInfo();
+        master.setBaseUrl("http://rest.fleet.example:8011/");
+        media.setBaseUrl("https://media.fleet.example/");
+        client.init(master, media);
+        assertEquals("media.fleet.example", client.getMediaRestService().cameraList("F100", "ARV1001", "").request().url().host());
     }
 }
