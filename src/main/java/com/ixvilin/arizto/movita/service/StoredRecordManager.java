@@ -118,7 +118,7 @@ public class StoredRecordManager {
 
     public String[] getCameras(String deviceName) {
         File file = new File(getRecordDirectory(), deviceName);
-        return file.list((dir, name) -> dir.isDirectory());
+        return file.list((dir, name) -> new File(dir, name).isDirectory());
     }
 
     public File getRecordDirectory() {
