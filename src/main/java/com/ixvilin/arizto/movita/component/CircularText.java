@@ -140,6 +140,7 @@ public class CircularText extends RelativeLayout implements IBinderView {
                 (Context.LAYOUT_INFLATER_SERVICE);
 
         inflater.inflate(R.layout.component_circular_text, this, true);
+        init();
     }
 
     private int color(Context context, int id) {

@@ -26,6 +26,7 @@ public class UniformLayout extends ViewGroup {
 
     public UniformLayout(Context context) {
         super(context);
+        init(null, 0);
     }
 
     public UniformLayout(Context context, @Nullable AttributeSet attrs) {

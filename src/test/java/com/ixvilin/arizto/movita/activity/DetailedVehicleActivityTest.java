@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.TestSession;
+import com.ixvilin.arizto.movita.component.CircularText;
+import com.ixvilin.arizto.movita.component.UniformLayout;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
 
 import io.realm.Realm;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -88,6 +92,22 @@ public class DetailedVehicleActivityTest {
         assertEquals(DailyRouteActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PLATE, next.getStringExtra("int_record"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void itsPlayerGridAndSpeedBadgeWorkWhenBuiltInCode() {
+        Context context = RuntimeEnvironment.getApplication();
+        // One column by default: two children stack in 100 x 200
+        UniformLayout grid = new UniformLayout(context);
+        grid.addView(new View(context));
+        grid.addView(new View(context));
+        grid.layout(0, 0, 100, 200);
+        assertEquals(100, grid.getChildAt(1).getTop());
+        assertEquals(100, grid.getChildAt(1).getWidth());
+
+        CircularText badge = new CircularText(context);
+        badge.setValue("42 km/h");
+        assertEquals("42 km/h", badge.getValue());
     }
 
     /**
