@@ -16,7 +16,9 @@ import com.ixvilin.arizto.movita.component.VehicleSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,5 +78,20 @@ public class VehicleSettingsActivityTest {
 
         confirm(again, R.id.rec_restart, "confirmation", "Recording restarted 1 time(s)");
         confirm(again, R.id.shutdown_device, "confirmation2", "Device shut down at");
+    }
+
+    @Test
+    public void aValueDialogKeepsItsTextAndRowThroughARotation() {
+        TestSession.signIn();
+        ActivityController<VehicleSettingsActivity> controller = Robolectric.buildActivity(VehicleSettingsActivity.class, DEVICE).setup();
+        TestSession.waitFor(() -> !controller.get().isProgressRunning());
+        controller.get().findViewById(R.id.setting_shutdown_timeout).findViewById(R.id.setting_root).performClick();
+        ((EditText) shadowOf(dialog(controller.get(), "preference_dialog3")).getView()).setText("7");
+
+        VehicleSettingsActivity rotated = controller.recreate().get();
+        TestSession.waitFor(() -> !rotated.isProgressRunning());
+        dialog(rotated, "preference_dialog3").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSession.waitFor(() -> value(rotated, R.id.setting_shutdown_timeout).equals("7"));
+        controller.pause().stop().destroy();
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,7 +35,8 @@ public class SettingDialog extends DialogFragment implements DialogInterface.OnC
     }
 
     /**
-     * Must be set before OK is pressed; onClick calls it without a null check.
+     * Must be set before OK is pressed; onClick calls it without a null check. A View listener is
+     * found again after a rotation by its id, so it needs one.
      */
     private DialogResultListener listener;
 
@@ -49,6 +51,12 @@ public class SettingDialog extends DialogFragment implements DialogInterface.OnC
 
 
         editText = new EditText(getActivity());
+        // With an id the dialog saves the text over a rotation, and the row that listens is found
+        // again by the id saved in onSaveInstanceState.
+        editText.setId(android.R.id.edit);
+        if (savedInstanceState != null) {
+            listener = (DialogResultListener) getActivity().findViewById(savedInstanceState.getInt("listener", View.NO_ID));
+        }
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.setSingleLine(true);
 
@@ -76,6 +84,14 @@ public class SettingDialog extends DialogFragment implements DialogInterface.OnC
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (listener instanceof View) {
+            outState.putInt("listener", ((View) listener).getId());
+        }
     }
 
     @Override
