@@ -54,6 +54,7 @@ public class CircleCard extends RelativeLayout implements IBinderView {
 
         init();
         createView(context, typedArray);
+        typedArray.recycle();
 
     }
 

@@ -58,6 +58,7 @@ public class CircularText extends RelativeLayout implements IBinderView {
         }
         init();
         createView(context, typedArray);
+        typedArray.recycle();
 
     }
 

@@ -41,6 +41,7 @@ public class MTextView extends AppCompatTextView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MTextView);
         formatString = typedArray.getString(0);
+        typedArray.recycle();
     }
 
     public void setValue(Object object) {
