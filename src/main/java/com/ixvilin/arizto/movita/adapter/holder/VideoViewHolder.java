@@ -48,7 +48,7 @@ public class VideoViewHolder extends BinderViewHolder {
             plate.setSolidColor(R.color.idling);
         } else if (vehicle.getStatus() == 5) {
             plate.setBorderColor(R.color.openTrans);
-            plate.setSolidColor(R.color.openTrans);
+            plate.setSolidColor(R.color.open);
         } else if (vehicle.getStatus() == 3) {
             plate.setBorderColor(R.color.deviceOpenTrans);
             plate.setSolidColor(R.color.deviceOpen);
