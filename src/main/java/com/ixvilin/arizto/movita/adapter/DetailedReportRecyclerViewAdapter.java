@@ -46,8 +46,8 @@ public class DetailedReportRecyclerViewAdapter extends RecyclerView.Adapter<Deta
         // The report date is in seconds. The 1000L factor makes the product a long, so
         // 1,600,000,000 becomes 1,600,000,000,000 milliseconds without int overflow.
         holder.mDate.setText(new Date(holder.mItem.getDate() * 1000L).setFormat("dd.MM.yyyy HH:mm:ss").toString());
-        // Only codes 0, 1, 2, 4 and 5 set a label. Any other code leaves the view's current text
-        // unchanged.
+        // Only codes 0, 1, 2, 4 and 5 have a label. Any other code clears the text, so a recycled
+        // row keeps no earlier report's state.
         switch (holder.mItem.getState()) {
             case 1:
                 holder.mState.setText(R.string.idling);
@@ -64,6 +64,8 @@ public class DetailedReportRecyclerViewAdapter extends RecyclerView.Adapter<Deta
             case 4:
                 holder.mState.setText(R.string.open);
                 break;
+            default:
+                holder.mState.setText("");
         }
     }
 

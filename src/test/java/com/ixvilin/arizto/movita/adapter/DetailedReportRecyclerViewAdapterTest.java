@@ -24,7 +24,7 @@ import java.util.List;
 public class DetailedReportRecyclerViewAdapterTest {
 
     @Test
-    public void stateCodesShowTheirLabelsAndOtherCodesKeepTheRowsText() {
+    public void stateCodesShowTheirLabelsAndOtherCodesNone() {
         Context context = RuntimeEnvironment.getApplication();
         StringBuilder json = new StringBuilder("[");
         for (int state : new int[]{0, 1, 2, 4, 5, 3})
@@ -40,7 +40,7 @@ public class DetailedReportRecyclerViewAdapterTest {
             assertEquals(context.getString(labels[i]), row.mState.getText().toString());
         }
         adapter.bindViewHolder(row, 5);
-        assertEquals(context.getString(R.string.deviceOpen), row.mState.getText().toString());
+        assertEquals("", row.mState.getText().toString());
         assertEquals("42", row.mSpeed.getText().toString());
         assertEquals(new java.text.SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(new java.util.Date(1600000000000L)),
                 row.mDate.getText().toString());
