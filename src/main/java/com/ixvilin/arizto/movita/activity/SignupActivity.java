@@ -81,12 +81,14 @@ public class SignupActivity extends BaseActivity implements Callback<ResponseMod
 
     @Override
     public void onResponse(final Call<ResponseModel<Boolean>> call, final Response<ResponseModel<Boolean>> response) {
-        // A null body or a false ret shows nothing to the user.
-        if (response.body() != null && response.body().getRet()) {
+        // A null body, a null ret or a false ret (e.g. a taken user name) is shown as a failure.
+        if (response.body() != null && Boolean.TRUE.equals(response.body().getRet())) {
             // Reuses the entered username and password, so the login targets the account just
             // created.
             LoginRequest loginRequest = new LoginRequest(user.getUsername(), user.getPassword());
             authenticationProvider.authenticate(loginRequest, this);
+        } else {
+            showToast(R.string.signup_error, false);
         }
     }
 

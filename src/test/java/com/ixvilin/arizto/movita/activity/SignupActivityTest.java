@@ -1,6 +1,7 @@
 package com.ixvilin.arizto.movita.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.widget.EditText;
 
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.StandInServer;
+import com.ixvilin.arizto.movita.TestSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,17 @@ public class SignupActivityTest {
         assertEquals(name, signup.preferences.getString("username", null));
         // signup_orgname was bound into User, sent, and comes back in the login answer.
         assertEquals("Bindery Ltd", signup.preferences.getString("orgname", null));
+    }
+
+    @Test
+    public void takenUserNameIsRefusedWithAMessage() {
+        StandInServer.start();
+        SplashActivityTest.loggedOut();
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        fill(signup, TestSession.user(0).get("username").getAsString(), "pw1", "pw1", "Bindery Ltd");
+        signup.onSignupClicked(null);
+        TestSession.waitFor(() -> ShadowToast.showedToast(signup.getString(R.string.signup_error)));
+        assertNull(shadowOf(signup).getNextStartedActivity());
     }
 
     @Test
