@@ -133,6 +133,11 @@ public class VehicleReportActivity extends BaseWithLoginActivity implements Call
     @Override
     public void onResponse(Call<ResponseModel<List<VehicleReport>>> call, Response<ResponseModel<List<VehicleReport>>> response) {
         stopProgress();
+        // An error status or an error answer (e.g. an expired session) carries no report.
+        if (response.body() == null || response.body().getRet() == null) {
+            showToast(R.string.info_load_error, false);
+            return;
+        }
         List<VehicleReport> items = response.body().getRet();
 
         ArrayList<Group> groups = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.ixvilin.arizto.movita.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalTime;
 
@@ -80,6 +83,18 @@ public class ReportVehicleListActivityTest {
         values = expand(parked, 0);
         assertEquals("00:00", value(values, R.id.report_start_time));
         assertEquals("23:00", value(values, R.id.report_quit_time));
+    }
+
+    @Test
+    public void anExpiredSessionShowsAnErrorInsteadOfAReport() {
+        TestSession.signIn();
+        ActivityController<VehicleReportActivity> controller = Robolectric.buildActivity(VehicleReportActivity.class,
+                new Intent().putExtra("int_record", "06 FLT 303")).create();
+        // The stand-in server answers a session it does not know with no report
+        controller.get().authentication.setSessionId("S-expired");
+        controller.start().resume().visible();
+        TestSession.waitFor(() -> ShadowToast.showedToast(controller.get().getString(R.string.info_load_error)));
+        assertNull(((RecyclerView) controller.get().findViewById(R.id.reports)).getAdapter());
     }
 
     private static View row(RecyclerView rows, String plate) {
