@@ -186,8 +186,11 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
 
     @Override
     public void onResponse(Call<ResponseModel<List<VehicleLocation>>> call, Response<ResponseModel<List<VehicleLocation>>> response) {
-        // With no body, list and the map are left as they are.
-        if (response.body() == null) {
+        // With no body or no route (an error answer), the error is shown and the previous range's
+        // route is dropped, so it is not played back under the new range.
+        if (response.body() == null || response.body().getRet() == null) {
+            list = null;
+            showToast(R.string.info_load_error, false);
             stopProgress();
             return;
         }

@@ -4,6 +4,7 @@ import static com.ixvilin.arizto.movita.activity.DetailedVehicleActivityTest.PLA
 import static com.ixvilin.arizto.movita.activity.DetailedVehicleActivityTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -148,6 +150,21 @@ public class DailyRouteActivityTest {
         idleFor(1100);
         assertEquals(5, markers(map).size());
         assertEquals(15, polylines(map).get(0).getPoints().size());
+    }
+
+    /**
+     * An expired session gets no route for another range: the error shows and no route is left to
+     * play.
+     */
+    @Test
+    public void anExpiredSessionShowsAnErrorAndLeavesNoRouteToPlay() throws Exception {
+        DailyRouteActivity activity = open();
+        activity.authentication.setSessionId("S-expired");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.route_time));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("timeSelect")).getDialog()).clickOnItem(0);
+        TestSession.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.info_load_error)));
+        assertNull(field(activity, "list"));
     }
 
     static DailyRouteActivity open() throws Exception {
