@@ -423,6 +423,7 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
 
         if (!animOn) {
             animPlaying = false;
+            animPaused = false;
             index = 0;
             allMarkers();
         }
