@@ -190,7 +190,8 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
 
                 player.setListener((sr) -> {
                     // Stops caused by the app or the user are final. Any other stop reason retries
-                    // after 5 seconds, on a separate thread so the listener does not block.
+                    // after 5 seconds, waited on a separate thread so the listener does not block,
+                    // then checked and played on the main thread.
                     if (sr != VPlayer.StopReason.APP &&
                             sr != VPlayer.StopReason.USER) {
                         // Retry playback after an unexpected stop
@@ -198,9 +199,11 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
                             try {
                                 Thread.sleep(5000);
                                 if (player != null)
-                                    if (playDesired) {
-                                        player.play();
-                                    }
+                                    runOnUiThread(() -> {
+                                        if (playDesired) {
+                                            player.play();
+                                        }
+                                    });
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -433,6 +436,7 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executorService.shutdownNow();
         // onStop only stopped the streams; the players are released here.
         for (VPlayer player : players) {
             player.destroyPlayer();

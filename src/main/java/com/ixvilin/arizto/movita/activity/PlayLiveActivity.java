@@ -75,13 +75,16 @@ public class PlayLiveActivity extends BaseWithLoginActivity implements VPlayer.V
                 if (stopReason == VPlayer.StopReason.APP || stopReason == VPlayer.StopReason.USER) return;
                 new Thread(() -> {
                     try {
-                        // Waits 5 s (1000 * 5 ms) off the UI thread, then replays only if playback
-                        // is still wanted. Each later unexpected stop schedules another retry.
+                        // Waits 5 s (1000 * 5 ms) off the UI thread, then on the UI thread replays
+                        // only if playback is still wanted. Each later unexpected stop schedules
+                        // another retry.
                         Thread.sleep(1000 * 5);
                         if (player != null) {
-                            if (playDesired) {
-                                player.play();
-                            }
+                            runOnUiThread(() -> {
+                                if (playDesired) {
+                                    player.play();
+                                }
+                            });
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
