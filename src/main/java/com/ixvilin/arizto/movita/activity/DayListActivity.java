@@ -143,7 +143,8 @@ public class DayListActivity extends BaseWithLoginActivity implements AdapterVie
 
     @Override
     public void onFailure(Call<ListResponse> call, Throwable t) {
-        // A failure only hides the progress.
+        // A failure hides the progress and shows its message.
         stopProgress();
+        showToast(t.getMessage(), false);
     }
 }

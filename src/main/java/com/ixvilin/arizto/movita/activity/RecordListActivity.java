@@ -163,8 +163,9 @@ public class RecordListActivity extends BaseWithLoginActivity implements RecordL
 
     @Override
     public void onFailure(final Call<ListResponse> call, final Throwable t) {
-        // A failure only dismisses progress, and no list is shown.
+        // A failure dismisses progress and shows its message, and no list is shown.
         stopProgress();
+        showToast(t.getMessage(), false);
 
     }
 
