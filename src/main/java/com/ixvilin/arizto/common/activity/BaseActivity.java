@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // naming that hint. It then returns, leaving the fields bound so far set and
                     // the rest untouched. With no hint, the empty value is still bound.
                     if(required && StringUtils.isEmpty(_value) && (_view instanceof EditText)) {
-                        String txt = ((EditText) _view).getHint().toString() ;
+                        CharSequence txt = ((EditText) _view).getHint() ;
                         if(StringUtils.isNotEmpty(txt)) {
                             showToast(String.format(getString(R.string.warning_text), txt), false);
                             return;

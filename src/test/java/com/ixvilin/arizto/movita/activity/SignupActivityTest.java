@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.StandInServer;
 import com.ixvilin.arizto.movita.TestSession;
+import com.ixvilin.arizto.movita.model.rest.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,18 @@ public class SignupActivityTest {
                 signup.getString(R.string.username))));
         // The password after the empty user name was not bound, so the confirmation mismatches.
         assertEquals(signup.getString(R.string.warning_passwords_dont_match), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void requiredEmptyFieldWithoutAHintIsBoundAndTheRestToo() {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        User user = new User();
+        signup.setUser(user);
+        ((EditText) signup.findViewById(R.id.signup_username)).setHint(null);
+        fill(signup, "", "pw1", "pw2", "");
+        signup.onSignupClicked(null);
+        assertEquals("", user.getUsername());
+        assertEquals("pw1", user.getPassword());
     }
 
     @Test
