@@ -160,12 +160,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                     field.setAccessible(true);
 
-                    // An EditText takes this branch. The field receives a String in both branches.
-                    if (_view instanceof TextView) {
-                        field.set(item, ((TextView) _view).getText().toString());
-                    } else if (_view instanceof IBinderView) {
-                        field.set(item, ((IBinderView) _view).getValue().toString());
-                    }
+                    // The field receives the adapter's value: a String from an EditText, the
+                    // value itself (a Date, or null) from an IBinderView such as a DateView.
+                    field.set(item, _value);
 
                 }
                 else if(field.isAnnotationPresent(BindObject.class)) {

@@ -9,11 +9,12 @@ public class DefaultBindAdapter implements BindAdapter<Object, Object> {
 
     @Override
     public Object onBindIn(Object from, View view, boolean required) {
-        // Returns the CharSequence as is, not a String. Anything that is neither type yields null.
-        if (from instanceof TextView) {
-            return ((TextView) from).getText();
-        } else if (from instanceof IBinderView) {
+        // An IBinderView (a DateView is also a TextView) gives its value, a TextView its text as a
+        // String. Anything that is neither type yields null.
+        if (from instanceof IBinderView) {
             return ((IBinderView) from).getValue();
+        } else if (from instanceof TextView) {
+            return ((TextView) from).getText().toString();
         }
         return null;
     }
