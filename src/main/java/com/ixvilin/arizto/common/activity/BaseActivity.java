@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -21,7 +20,6 @@ import com.ixvilin.arizto.common.adapter.BindAdapter;
 import com.ixvilin.arizto.common.annotation.BindObject;
 import com.ixvilin.arizto.common.annotation.BindValue;
 import com.ixvilin.arizto.common.annotation.BindView;
-import com.ixvilin.arizto.common.component.IBinderView;
 import com.ixvilin.arizto.common.util.PropertyUtils;
 import com.ixvilin.arizto.common.util.StringUtils;
 
@@ -200,12 +198,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                     field.setAccessible(true);
 
-                    // A null field value is shown as the text "null".
-                    if (_view instanceof TextView) {
-                        ((TextView) _view).setText(String.valueOf(field.get(item)));
-                    } else if (_view instanceof IBinderView) {
-                        ((IBinderView) _view).setValue(field.get(item));
-                    }
+                    // The field's adapter shows the value, formatted when the field asks for it.
+                    // The default adapter shows a null field value as the text "null".
+                    bindValue.adapter().newInstance().onBindOut(field.get(item), _view,
+                            bindValue.formatted(), (View) _view);
                 }
                 else if(field.isAnnotationPresent(BindObject.class)) {
                     field.setAccessible(true);
