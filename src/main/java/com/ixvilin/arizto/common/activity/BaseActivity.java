@@ -130,7 +130,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             cl = cl.getSuperclass() ;
 
         // One try wraps the whole loop, so a missing id name or any failure ends binding for all
-        // remaining fields.
+        // remaining fields and is thrown, so that the caller does not go on with a partly filled
+        // model.
         try {
             for (Field field : PropertyUtils.getFieldsUpTo(cl, BaseActivity.class)) {
 
@@ -172,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
     }
