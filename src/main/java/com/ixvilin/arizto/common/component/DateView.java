@@ -42,6 +42,7 @@ public class DateView extends AppCompatTextView implements IBinderView {
         // An emptyText value other than the four modes leaves the text unchanged while value is
         // null.
         emptyText = array.getInt(R.styleable.DateView_emptyText, NONE);
+        array.recycle();
 
         setTextFromValue();
     }

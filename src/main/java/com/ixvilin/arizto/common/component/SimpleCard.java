@@ -60,6 +60,8 @@ public class SimpleCard extends FrameLayout {
         if (rad > -1f) {
             root.setRadius(rad);
         }
+
+        a.recycle();
     }
 
     /**
