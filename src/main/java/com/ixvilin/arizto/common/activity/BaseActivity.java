@@ -248,6 +248,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void startProgress(String title, String message) {
+        // An earlier dialog still showing is dismissed, not left behind.
+        stopProgress();
         progressDialog = ProgressDialog.show(this, title, message, true);
     }
 
@@ -257,6 +259,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void stopProgress() {
         if (progressDialog != null) progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopProgress();
+        super.onDestroy();
     }
 
     @Override
