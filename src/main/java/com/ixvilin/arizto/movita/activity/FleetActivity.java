@@ -103,11 +103,14 @@ public class FleetActivity extends DrawerActivity implements BaseVehicleListAdap
         fleetList.setAdapter(new BaseVehicleListAdapter<>(FleetViewHolder.class, this, R.layout.fleet_list_item, realm.where(Vehicle.class).findAll()));
         videoList.setAdapter(new BaseVehicleListAdapter<>(VideoViewHolder.class, this, R.layout.video_list_item, realm.where(Vehicle.class).findAll()));
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        // A map fragment the system restored with a recreated screen is shown again, not stacked.
+        mapFragment = (FleetMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         show(R.id.navigation_fleet_list);
     }
 
     /**
-     * Shows the list, the map or the video list. The map fragment is added on its first showing.
+     * Shows the list, the map or the video list. The map fragment is added on its first showing,
+     * unless the system restored it.
      */
     void show(int id) {
         fleetList.setVisibility(id == R.id.navigation_fleet_list ? View.VISIBLE : View.GONE);

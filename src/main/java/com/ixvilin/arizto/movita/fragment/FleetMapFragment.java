@@ -1,5 +1,6 @@
 package com.ixvilin.arizto.movita.fragment;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
@@ -66,9 +67,10 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
      */
     private HashMap<String, Integer> statusHashMap = new HashMap<>();
     /**
-     * Gates both the map request in initMap and marker updates in onUpdate.
+     * Gates both the map request in initMap and marker updates in onUpdate. True from the start, so
+     * that a fragment the system recreates through the empty constructor requests its map too.
      */
-    private boolean visibleToUser;
+    private boolean visibleToUser = true;
 
     public FleetMapFragment() {
         // Required empty public constructor
@@ -92,6 +94,15 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
 
         Log.v("FMF", "newInstance " + fragment);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates has no listener from newInstance; its activity is one.
+        if (mListener == null && context instanceof BaseVehicleListAdapter.OnVehicleClickListener) {
+            mListener = (BaseVehicleListAdapter.OnVehicleClickListener) context;
+        }
     }
 
     @Override
@@ -308,11 +319,12 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     /**
-     * MAIN mode because Google Maps calls must run on the main thread.
+     * MAIN mode because Google Maps calls must run on the main thread. Before the map is ready
+     * there is nothing to move: onMapReady then adds every vehicle's marker.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(LocationsUpdated event) {
-        if (visibleToUser) {
+        if (visibleToUser && mMap != null) {
             updateMarkers();
         }
 

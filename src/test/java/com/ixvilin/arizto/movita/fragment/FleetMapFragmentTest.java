@@ -1,6 +1,8 @@
 package com.ixvilin.arizto.movita.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -11,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.TestSession;
 import com.ixvilin.arizto.movita.activity.FleetActivity;
+import com.ixvilin.arizto.movita.events.LocationsUpdated;
 import com.ixvilin.arizto.movita.events.MapTypeEvent;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
 
@@ -22,14 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * FleetMapFragment's search box and map type.
+ * FleetMapFragment's search box, map type, location updates and recreation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FleetMapFragmentTest {
@@ -57,6 +62,36 @@ public class FleetMapFragmentTest {
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, googleMap(showMap(controller.get())).getMapType());
         controller.pause().stop().destroy();
         EventBus.getDefault().removeStickyEvent(MapTypeEvent.class);
+    }
+
+    @Test
+    public void anUpdateBeforeTheMapIsReadyLeavesTheMarkersToTheMap() {
+        TestSession.signIn();
+        ActivityController<FleetActivity> controller = Robolectric.buildActivity(FleetActivity.class).setup();
+        FleetActivity fleet = controller.get();
+        fleet.<BottomNavigationView>findViewById(R.id.fleet_navigation).setSelectedItemId(R.id.navigation_fleet_map);
+        fleet.getSupportFragmentManager().executePendingTransactions();
+        FleetMapFragment map = (FleetMapFragment) fleet.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        map.onUpdate(new LocationsUpdated());
+        assertEquals(0, markers(map).size());
+        assertSame(map, showMap(fleet));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMapTheSystemRecreatesIsShownAgainWithItsMarkersAndForwardsTheirClicks() {
+        TestSession.signIn();
+        ActivityController<FleetActivity> controller = Robolectric.buildActivity(FleetActivity.class).setup();
+        showMap(controller.get());
+        controller.recreate();
+        FleetActivity fleet = controller.get();
+        FleetMapFragment restored = (FleetMapFragment) fleet.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertSame(restored, showMap(fleet));
+        fleet.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(List.of(restored), fleet.getSupportFragmentManager().getFragments());
+        restored.onMarkerClick(markers(restored).get("34 FLT 202"));
+        assertEquals("34 FLT 202", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        controller.pause().stop().destroy();
     }
 
     /**
