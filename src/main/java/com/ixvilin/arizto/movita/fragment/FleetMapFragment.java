@@ -179,6 +179,7 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
                 }
             }
         }
+        realm.close();
     }
 
     /**
@@ -219,6 +220,7 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
             mMap.animateCamera(cu);
         }
+        realm.close();
     }
 
     boolean test = false;
@@ -246,6 +248,7 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
             }
             marker.setAnchor(0.5f, 0.5f);
         }
+        realm.close();
     }
 
 
