@@ -91,7 +91,6 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
         // views stay unbound and no request is sent.
         Realm realm = Realm.getDefaultInstance();
         Vehicle v = realm.where(Vehicle.class).equalTo("plate", plate).findFirst();
-        realm.close();
 
         if (view != null && v != null) {
             recyclerView = (RecyclerView) view.findViewById(R.id.list);
@@ -108,6 +107,8 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
                     new Date(v.getLastTime().getTime()).setFormat("yyyy-MM-dd").addDays(-7),
                     new Date(v.getLastTime().getTime()).setFormat("yyyy-MM-dd"));
         }
+        // Closed only after the last read of the Vehicle, which a closed Realm no longer allows.
+        realm.close();
         return view;
     }
 
