@@ -111,14 +111,16 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
             setDateBtn = (ImageButton) view.findViewById(R.id.setDateButton);
             spinner = (Spinner) view.findViewById(R.id.spinner);
 
+            // Requires a stored Vehicle with this plate. With none, or no plate as in a fragment the
+            // system recreates, the controls stay unbound and no request is sent, as in the summary.
+            vehicle = Realm.getDefaultInstance().where(Vehicle.class).equalTo("plate", plate).findFirst();
+            if (vehicle == null)
+                return view;
+
             //Events
             refreshBtn.setOnClickListener(this::onRefresh);
             setDateBtn.setOnClickListener(this::onSetDate);
             spinner.setOnItemSelectedListener(this);
-
-            // Requires a stored Vehicle with this plate; findFirst returns null when none matches,
-            // and getLastTime() below needs the result.
-            vehicle = Realm.getDefaultInstance().where(Vehicle.class).equalTo("plate", plate).findFirst();
 
             //Init values
             String[] times = getResources().getStringArray(R.array.detailed_time_options_last);

@@ -88,9 +88,13 @@ public class JourneyReportFragment extends Fragment implements Callback<Response
             recyclerView = (RecyclerView) view.findViewById(R.id.list);
 
 
-            // The vehicle supplies the date for the first report request below.
+            // The vehicle supplies the date for the first report request below. With no stored
+            // vehicle for the plate the buttons stay unbound and nothing is requested, as in the
+            // summary.
             vehicle = Realm.getDefaultInstance().where(Vehicle.class)
                     .equalTo("plate", plate).findFirst();
+            if (vehicle == null)
+                return view;
 
             dateTW = view.findViewById(R.id.startDate);
 
@@ -102,8 +106,10 @@ public class JourneyReportFragment extends Fragment implements Callback<Response
             refresBtn.setOnClickListener(this::onRefresh);
             setDateBtn.setOnClickListener(this::onSetDate);
 
-            // Initial report is requested for the day of the vehicle's last position
-            sendRequest(new Date(vehicle.getLastTime().getTime()));
+            // Initial report is requested for the day of the vehicle's last position. The day is
+            // kept even when the request is dropped, so that refresh and the picker can use it.
+            selectedDate = new Date(vehicle.getLastTime().getTime());
+            sendRequest(selectedDate);
 
             System.out.println(this);
         }
@@ -172,8 +178,8 @@ public class JourneyReportFragment extends Fragment implements Callback<Response
 
     public void onSetDate(View v) {
         DatePickerDialog picker = null;
-        // The picker opens only once a date has been selected; the first request in onCreateView
-        // sets it.
+        // The picker opens only once a date has been selected; onCreateView sets it for the first
+        // request.
         if (selectedDate != null) {
             picker = new DatePickerDialog(reportsActivity, this, selectedDate.year(), selectedDate.month(), selectedDate.day());
         }

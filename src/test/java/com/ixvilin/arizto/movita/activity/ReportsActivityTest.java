@@ -45,8 +45,7 @@ public class ReportsActivityTest {
     public void tabsShowSummaryDetailedRowsAndJourneysAndKeepTheirFragments() {
         TestSession.signIn();
         Date last = Realm.getDefaultInstance().where(Vehicle.class).equalTo("plate", PLATE).findFirst().getLastTime();
-        ReportsActivity activity = Robolectric.buildActivity(ReportsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReportsActivity.class).putExtra("int_record", PLATE)).setup().get();
+        ReportsActivity activity = open(PLATE);
 
         // Summary: the week up to the last time; a request made while another runs is dropped.
         SummaryReportFragment summary = (SummaryReportFragment) activity.getFragment(R.id.navigation_summary);
@@ -108,6 +107,52 @@ public class ReportsActivityTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertSame(summary, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         TestSession.waitFor(() -> !activity.isProgressRunning());
+    }
+
+    @Test
+    public void aPlateWithNoStoredVehicleOpensEveryTabWithoutARequest() {
+        TestSession.signIn();
+        ReportsActivity activity = open("00 NO 000");
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        for (int tab : new int[]{R.id.navigation_detailed, R.id.navigation_journey}) {
+            nav.setSelectedItemId(tab);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertFalse(activity.isProgressRunning());
+        }
+    }
+
+    @Test
+    public void journeyRefreshAfterItsFirstRequestWasDroppedAsksForTheLastDay() {
+        TestSession.signIn();
+        Date last = Realm.getDefaultInstance().where(Vehicle.class).equalTo("plate", PLATE).findFirst().getLastTime();
+        ReportsActivity activity = open(PLATE);
+        RecyclerView days = activity.getFragment(R.id.navigation_summary).getView().findViewById(R.id.list);
+        TestSession.waitFor(() -> days.getAdapter() != null && !activity.isProgressRunning());
+        // Another request still runs when the tab opens, so the tab's first request is dropped.
+        activity.startProgress("", "");
+        activity.<BottomNavigationView>findViewById(R.id.nav_view).setSelectedItemId(R.id.navigation_journey);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.stopProgress();
+        View journey = activity.getFragment(R.id.navigation_journey).getView();
+        journey.findViewById(R.id.refreshButton).performClick();
+        RecyclerView trips = journey.findViewById(R.id.list);
+        TestSession.waitFor(() -> trips.getAdapter() != null);
+        assertEquals(last.asString("dd.MM.yyyy"), text(journey, R.id.startDate));
+    }
+
+    private static ReportsActivity open(String plate) {
+        return Robolectric.buildActivity(ReportsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportsActivity.class).putExtra("int_record", plate)).setup().get();
+    }
+
+    /**
+     * Picks the day in the date picker that the screen's date button opens.
+     */
+    private static void pick(View screen, Date day) {
+        screen.findViewById(R.id.setDateButton).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.year(), day.month(), day.day());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static String text(View root, int id) {
