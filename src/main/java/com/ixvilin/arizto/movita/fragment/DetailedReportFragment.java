@@ -209,10 +209,13 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
     }
 
     public void onInterval(View v) {
-        // Setting the position the spinner already shows raises no new selection event, so no
-        // request follows.
+        // Setting the position the spinner already shows raises no new selection event, so the
+        // selection is then handled here.
         selectedTimeInterval = 0;
-        spinner.setSelection(0);
+        if (spinner.getSelectedItemPosition() == 0)
+            onItemSelected(spinner, null, 0, 0);
+        else
+            spinner.setSelection(0);
 
     }
 

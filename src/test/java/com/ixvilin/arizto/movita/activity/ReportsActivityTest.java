@@ -79,6 +79,21 @@ public class ReportsActivityTest {
             assertFalse(row.mState.getText().toString().isEmpty());
             assertFalse(row.mAddress.getText().toString().isEmpty());
         }
+        // A day picked while the first range shows asks for that range of the picked day. The
+        // spinner reports selections as a device does: only a change of position.
+        Date before = new Date(last.getTime()).addDays(-1);
+        RecyclerView.Adapter<?> firstRange = rows.getAdapter();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            pick(detailed, before);
+            TestSession.waitFor(() -> rows.getAdapter() != firstRange);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        DetailedReportRecyclerViewAdapter picked = (DetailedReportRecyclerViewAdapter) rows.getAdapter();
+        DetailedReportRecyclerViewAdapter.ViewHolder first = picked.createViewHolder(rows, 0);
+        picked.bindViewHolder(first, 0);
+        assertTrue(first.mDate.getText().toString().startsWith(before.asString("dd.MM.yyyy")));
 
         // Journey: first the last day (its trips depend on the time of day), then the day before
         // picked from the date button; times without their date part.
@@ -89,11 +104,7 @@ public class ReportsActivityTest {
         TestSession.waitFor(() -> trips.getAdapter() != null);
         assertEquals(last.asString("dd.MM.yyyy"), text(journey, R.id.startDate));
         RecyclerView.Adapter<?> lastDay = trips.getAdapter();
-        journey.findViewById(R.id.setDateButton).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Date before = new Date(last.getTime()).addDays(-1);
-        picker.updateDate(before.year(), before.month(), before.day());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(journey, before);
         TestSession.waitFor(() -> trips.getAdapter() != lastDay);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before.asString("dd.MM.yyyy"), text(journey, R.id.startDate));
