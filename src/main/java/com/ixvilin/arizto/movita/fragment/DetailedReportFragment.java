@@ -240,6 +240,7 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
     @Override
     public void onFailure(Call<ResponseModel<List<DetailedReport>>> call, Throwable t) {
         reportsActivity.stopProgress();
+        reportsActivity.showToast(t.getMessage(), false);
 
         System.out.println(t.getCause());
 

@@ -174,6 +174,7 @@ public class JourneyReportFragment extends Fragment implements Callback<Response
         System.out.println(t.getCause());
         // Stopping progress here lets refresh or a new date send another request.
         reportsActivity.stopProgress();
+        reportsActivity.showToast(t.getMessage(), false);
     }
 
     public void onSetDate(View v) {
