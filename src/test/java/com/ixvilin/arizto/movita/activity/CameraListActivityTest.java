@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.mivaro.vplayer.VPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +106,8 @@ public class CameraListActivityTest {
         assertEquals(DetailedVehicleActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(PLATE, map.getStringExtra("int_record"));
 
-        DetailedVehicleActivity detail = start(DetailedVehicleActivity.class, map);
+        ActivityController<DetailedVehicleActivity> controller = Robolectric.buildActivity(DetailedVehicleActivity.class, map).setup();
+        DetailedVehicleActivity detail = controller.get();
         ViewGroup players = detail.findViewById(R.id.playerContainer);
         waitForPlaying(players, 2);
         // The stored key's user:password, the media server's domain and RTSP port
@@ -116,6 +118,9 @@ public class CameraListActivityTest {
         cabin.onError();
         assertFalse(cabin.findViewById(R.id.stopButton).isEnabled());
         waitForPlaying(players, 2);
+        // Its refresh posts to the main thread every 5 s: left running, a post lost at the end of
+        // the test would hold back the event bus's main-thread deliveries in the next tests.
+        controller.pause().stop().destroy();
     }
 
     @Test
