@@ -70,14 +70,9 @@ public class VPlayerTest {
     @Test
     public void auditionStopsAStalledStreamWithTimeout() throws Exception {
         try (ServerSocket server = stallingStream()) {
-            VPlayer player = play("http://127.0.0.1:" + server.getLocalPort() + "/live");
-            awaitPlaying(player);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-
             // The first check after 5 s takes the TimeChanged of the first data; the next one, 2 s
             // later, finds none.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            playThroughTheFirstCheck(server);
             assertEquals(List.of(), reasons);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             await(1);
@@ -88,11 +83,7 @@ public class VPlayerTest {
     @Test
     public void aPauseAndResumeRightAfterACheckStartTheAuditionAfresh() throws Exception {
         try (ServerSocket server = stallingStream()) {
-            VPlayer player = play("http://127.0.0.1:" + server.getLocalPort() + "/live");
-            awaitPlaying(player);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            VPlayer player = playThroughTheFirstCheck(server);
 
             // The check has just consumed the TimeChanged event; a resume waits 5 s for a new one.
             player.pause();
@@ -123,6 +114,19 @@ public class VPlayerTest {
         player.setUrl(url);
         player.layout(0, 0, 320, 240);
         player.play();
+        return player;
+    }
+
+    /**
+     * Plays the stalling stream until it has sent its data, then runs the audition's first check,
+     * 5 s on.
+     */
+    private VPlayer playThroughTheFirstCheck(ServerSocket server) throws InterruptedException {
+        VPlayer player = play("http://127.0.0.1:" + server.getLocalPort() + "/live");
+        awaitPlaying(player);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return player;
     }
 
