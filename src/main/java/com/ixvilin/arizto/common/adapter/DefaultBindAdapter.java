@@ -25,16 +25,16 @@ public class DefaultBindAdapter implements BindAdapter<Object, Object> {
             // The view's current text is the pattern, so it must still hold its placeholders.
             // After one formatted bind they are replaced by the value.
             if (format) {
-                String str = ((TextView) to).getText().toString();
-                ((TextView) to).setText(String.format(str, from));
+                String pattern = ((TextView) to).getText().toString();
+                ((TextView) to).setText(String.format(pattern, from));
             } else {
                 ((TextView) to).setText(String.valueOf(from));
             }
         } else if(to instanceof IBinderView){
             if (format) {
                 // Formatting needs the bound view's value to be a String, or the cast throws.
-                String str = (String) ((IBinderView) to).getValue();
-                ((IBinderView) to).setValue(String.format(str, from));
+                String pattern = (String) ((IBinderView) to).getValue();
+                ((IBinderView) to).setValue(String.format(pattern, from));
             } else {
                 ((IBinderView) to).setValue(from);
             }

@@ -5,5 +5,5 @@ package com.ixvilin.arizto.common.component;
  */
 public interface IBinderView {
     Object getValue();
-    void setValue(Object obj);
+    void setValue(Object value);
 }
