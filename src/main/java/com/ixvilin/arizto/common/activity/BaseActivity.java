@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Toolbar bToolbar ;
 
-    private String _idPrefix ;
+    private String idNamePrefix ;
 
     protected String idPrefix ;
 
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // A prefix of "form" becomes "form_", so a BindValue id of "name" is looked up as
         // "form_name". A null or empty prefix adds nothing.
-        _idPrefix = StringUtils.isEmpty(idPrefix) ? "" : idPrefix + "_" ;
+        idNamePrefix = StringUtils.isEmpty(idPrefix) ? "" : idPrefix + "_" ;
 
         // The window flag is set before setContentView. The decor flags below are set after it.
         if(fullscreen) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -138,21 +138,21 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if(field.isAnnotationPresent(BindValue.class)) {
 
                     BindValue bindValue = field.getAnnotation(BindValue.class) ;
-                    String idName = _idPrefix + bindValue.id() ;
+                    String idName = idNamePrefix + bindValue.id() ;
                     Class<? extends BindAdapter> adapterClass = bindValue.adapter() ;
                     boolean required = bindValue.required() ;
 
                     // Resolves the id by name through a static int field of rIdCl.
                     int resId = rIdCl.getField(idName).getInt(null);
-                    Object _view = findViewById(resId) ;
-                    Object _value = adapterClass.newInstance().onBindIn(_view, null, required);
+                    Object view = findViewById(resId) ;
+                    Object value = adapterClass.newInstance().onBindIn(view, null, required);
                     // A required EditText that is left empty, and that has a hint, shows a warning
                     // naming that hint. It then returns, leaving the fields bound so far set and
                     // the rest untouched. With no hint, the empty value is still bound.
-                    if(required && StringUtils.isEmpty(_value) && (_view instanceof EditText)) {
-                        CharSequence txt = ((EditText) _view).getHint() ;
-                        if(StringUtils.isNotEmpty(txt)) {
-                            showToast(String.format(getString(R.string.warning_text), txt), false);
+                    if(required && StringUtils.isEmpty(value) && (view instanceof EditText)) {
+                        CharSequence hint = ((EditText) view).getHint() ;
+                        if(StringUtils.isNotEmpty(hint)) {
+                            showToast(String.format(getString(R.string.warning_text), hint), false);
                             return;
                         }
                     }
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                     // The field receives the adapter's value: a String from an EditText, the
                     // value itself (a Date, or null) from an IBinderView such as a DateView.
-                    field.set(item, _value);
+                    field.set(item, value);
 
                 }
                 else if(field.isAnnotationPresent(BindObject.class)) {
@@ -192,17 +192,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 if(field.isAnnotationPresent(BindValue.class)) {
                     BindValue bindValue = field.getAnnotation(BindValue.class);
-                    String idName = _idPrefix + bindValue.id();
+                    String idName = idNamePrefix + bindValue.id();
 
                     int resId = rIdCl.getField(idName).getInt(null);
-                    Object _view = findViewById(resId);
+                    Object view = findViewById(resId);
 
                     field.setAccessible(true);
 
                     // The field's adapter shows the value, formatted when the field asks for it.
                     // The default adapter shows a null field value as the text "null".
-                    bindValue.adapter().newInstance().onBindOut(field.get(item), _view,
-                            bindValue.formatted(), (View) _view);
+                    bindValue.adapter().newInstance().onBindOut(field.get(item), view,
+                            bindValue.formatted(), (View) view);
                 }
                 else if(field.isAnnotationPresent(BindObject.class)) {
                     field.setAccessible(true);
@@ -239,8 +239,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void showToast(String str, boolean longToast) {
-        Toast.makeText(this, str, longToast? Toast.LENGTH_LONG: Toast.LENGTH_SHORT).show();
+    public void showToast(String text, boolean longToast) {
+        Toast.makeText(this, text, longToast? Toast.LENGTH_LONG: Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(int resId, boolean longToast) {
