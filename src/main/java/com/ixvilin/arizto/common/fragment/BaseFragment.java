@@ -16,7 +16,6 @@ import com.ixvilin.arizto.common.util.PropertyUtils;
 import dagger.android.support.AndroidSupportInjection;
 
 import java.lang.reflect.Field;
-import java.util.Iterator;
 
 import javax.inject.Inject;
 
@@ -40,11 +39,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void bindView(View view) {
-        Iterable<Field> fields = PropertyUtils.getFieldsUpTo(getClass(), BaseFragment.class);
-        Iterator<Field> fieldsIterator = fields.iterator();
-        Field field;
-        while (fieldsIterator.hasNext()) {
-            field = fieldsIterator.next();
+        for (Field field : PropertyUtils.getFieldsUpTo(getClass(), BaseFragment.class)) {
             try {
                 Log.v(TAG, field.getName());
                 if (field.isAnnotationPresent(BindView.class)) {
