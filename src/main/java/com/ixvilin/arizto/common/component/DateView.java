@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixvilin.arizto.common.R;
 import com.ixvilin.arizto.common.util.Date;
 
+import java.util.Calendar;
+
 public class DateView extends AppCompatTextView implements IBinderView {
 
     /**
@@ -77,7 +79,7 @@ public class DateView extends AppCompatTextView implements IBinderView {
                     setText(value.setFormat(formatList[format]).toString());
                     break;
                 case ZERO_MS:
-                    value = Date.create(1970, 0, 1).setFormat(formatList[format]);
+                    value = Date.create(1970, Calendar.JANUARY, 1).setFormat(formatList[format]);
                     setText(value.toString());
                     break;
             }
