@@ -16,7 +16,7 @@ public class InputText extends LinearLayout {
     /**
      * Read by index, so this order must match getString(0) and getInt(1).
      */
-    int[] set = {
+    int[] styleable = {
             android.R.attr.hint,
             android.R.attr.inputType,
     };
@@ -37,7 +37,7 @@ public class InputText extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.component_input_text, this, true);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, set);
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable);
 
         // Must follow inflation, since the views only exist once the layout is attached.
         init();
@@ -71,19 +71,19 @@ public class InputText extends LinearLayout {
      * does " 12" because spaces are not trimmed.
      */
     public int getInt(int def) {
-        String str = getString();
+        String text = getString();
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (Exception ex) {
             return def;
         }
     }
 
     public double getDouble(double def) {
-        String str = getString();
+        String text = getString();
         try {
             // Surrounding spaces are trimmed and exponents accepted, so " 1e3" gives 1000.0.
-            return Double.parseDouble(str);
+            return Double.parseDouble(text);
         } catch (Exception ex) {
             return def;
         }

@@ -44,21 +44,21 @@ public class SimpleCard extends FrameLayout {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
         }
 
-        Drawable lIcon = a.getDrawable(R.styleable.SimpleCard_leftIcon);
-        if (lIcon != null) {
-            imageView.setImageDrawable(lIcon);
+        Drawable leftIcon = a.getDrawable(R.styleable.SimpleCard_leftIcon);
+        if (leftIcon != null) {
+            imageView.setImageDrawable(leftIcon);
         }
 
         // -1 marks the attribute as absent; resource ids are positive.
-        int rIcon = a.getResourceId(R.styleable.SimpleCard_rightIcon, -1);
-        if (rIcon > -1) {
-            setRightIcon(rIcon);
+        int rightIcon = a.getResourceId(R.styleable.SimpleCard_rightIcon, -1);
+        if (rightIcon > -1) {
+            setRightIcon(rightIcon);
         }
 
         // A radius of 0 is applied. Only a missing attribute keeps the card's own radius.
-        float rad = a.getDimensionPixelSize(R.styleable.SimpleCard_radius, -1);
-        if (rad > -1f) {
-            root.setRadius(rad);
+        float radius = a.getDimensionPixelSize(R.styleable.SimpleCard_radius, -1);
+        if (radius > -1f) {
+            root.setRadius(radius);
         }
 
         a.recycle();
