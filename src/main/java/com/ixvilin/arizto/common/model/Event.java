@@ -32,9 +32,9 @@ public class Event {
      * eventTime still comes from the field initializer; this constructor sets the other three
      * values.
      */
-    public Event(String eventType, String description, int val) {
+    public Event(String eventType, String description, int intValue) {
         this.setEventType(eventType);
-        this.setIntValue(val);
+        this.setIntValue(intValue);
         this.setDescription(description);
     }
 
@@ -56,9 +56,9 @@ public class Event {
         return event;
     }
 
-    public static Event gpsEvent(String description, int intVal) {
+    public static Event gpsEvent(String description, int intValue) {
         Event event = new Event();
-        event.setIntValue(intVal);
+        event.setIntValue(intValue);
         event.setEventType("Gps Event");
         event.setDescription(description);
         return event;
@@ -71,7 +71,7 @@ public class Event {
         return event;
     }
 
-    public static Event ConfigSetEvent(String description) {
+    public static Event configSetEvent(String description) {
         Event event = new Event();
         event.setEventType("Remote Config Set");
         event.setDescription(description);
