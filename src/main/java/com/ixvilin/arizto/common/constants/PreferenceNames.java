@@ -8,7 +8,7 @@ public class PreferenceNames {
     /**
      * These two are not final and can be reassigned at runtime.
      */
-    public static String GPS_SENDING_INTERVAl = "gps_sending_interval";
+    public static String GPS_SENDING_INTERVAL = "gps_sending_interval";
     public static String UTC_OFFSET = "utc_offset";
 
     public static final String MEDIA_SERVER_HOST = "media_server_host";
