@@ -30,10 +30,10 @@ public class SimpleConnection {
     /**
      * True means the send was handed to a background thread, not that it arrived; connect and
      * write errors are only printed. False means gson is missing, host is empty, port is below 1
-     * or o is empty per StringUtils.isEmpty.
+     * or payload is empty per StringUtils.isEmpty.
      */
-    public boolean sendAsync(final String host, final int port, final Object o) {
-        if (gson == null || StringUtils.isEmpty(host) || port < 1 || StringUtils.isEmpty(o)) {
+    public boolean sendAsync(final String host, final int port, final Object payload) {
+        if (gson == null || StringUtils.isEmpty(host) || port < 1 || StringUtils.isEmpty(payload)) {
             return false;
         }
 
@@ -43,7 +43,7 @@ public class SimpleConnection {
                 TcpSocket tcpSocket = null;
                 try {
                     tcpSocket = new TcpSocket(host, port);
-                    tcpSocket.write(gson.toJson(o));
+                    tcpSocket.write(gson.toJson(payload));
                 } catch (IOException | TcpSocketWriteException e) {
                     e.printStackTrace();
                 }
