@@ -25,7 +25,7 @@ import org.mivaro.core.network.TcpSocket;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L2: SimpleConnection sends JSON and byte ranges of a file to a listening TcpServer. Robolectric
+ * SimpleConnection sends JSON and byte ranges of a file to a listening TcpServer. Robolectric
  * only because stream logs through android.util.Log.
  */
 @RunWith(RobolectricTestRunner.class)
