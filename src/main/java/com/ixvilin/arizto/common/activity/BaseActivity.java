@@ -195,14 +195,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                     String idName = idNamePrefix + bindValue.id();
 
                     int resId = rIdCl.getField(idName).getInt(null);
-                    Object view = findViewById(resId);
+                    View view = findViewById(resId);
 
                     field.setAccessible(true);
 
                     // The field's adapter shows the value, formatted when the field asks for it.
                     // The default adapter shows a null field value as the text "null".
                     bindValue.adapter().newInstance().onBindOut(field.get(item), view,
-                            bindValue.formatted(), (View) view);
+                            bindValue.formatted(), view);
                 }
                 else if(field.isAnnotationPresent(BindObject.class)) {
                     field.setAccessible(true);
