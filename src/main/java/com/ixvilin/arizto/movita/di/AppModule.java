@@ -64,7 +64,7 @@ public abstract class AppModule {
 
     abstract VehicleReportActivity contributeVehicleReportActivityInjector();
 
-    abstract DailyRouteActivity contributeDailyRouteActivittyInjector();
+    abstract DailyRouteActivity contributeDailyRouteActivityInjector();
 
     abstract ReportVehicleListActivity contributeReportVehicleListActivityInjector();
 
@@ -82,9 +82,9 @@ public abstract class AppModule {
 
     abstract DownloadedRecordsActivity contributeDownloadedRecordsInjector();
 
-    abstract CameraListActivity contributeCameraistActivityInjector();
+    abstract CameraListActivity contributeCameraListActivityInjector();
 
-    abstract DayListActivity contributeDayistActivityInjector();
+    abstract DayListActivity contributeDayListActivityInjector();
 
     abstract RecordListActivity contributeRecordListActivityInjector();
 }

@@ -118,10 +118,10 @@ public final class DaggerAppComponent implements AppComponent {
               .Builder>
       reportVehicleListActivitySubcomponentBuilderProvider;
 
-  private Provider<AppModule_ContributeCameraistActivityInjector.CameraListActivitySubcomponent.Builder>
+  private Provider<AppModule_ContributeCameraListActivityInjector.CameraListActivitySubcomponent.Builder>
       cameraListActivitySubcomponentBuilderProvider;
 
-  private Provider<AppModule_ContributeDayistActivityInjector.DayListActivitySubcomponent.Builder>
+  private Provider<AppModule_ContributeDayListActivityInjector.DayListActivitySubcomponent.Builder>
       dayListActivitySubcomponentBuilderProvider;
 
   private Provider<
@@ -142,7 +142,7 @@ public final class DaggerAppComponent implements AppComponent {
       vehicleReportActivitySubcomponentBuilderProvider;
 
   private Provider<
-          AppModule_ContributeDailyRouteActivittyInjector.DailyRouteActivitySubcomponent.Builder>
+          AppModule_ContributeDailyRouteActivityInjector.DailyRouteActivitySubcomponent.Builder>
       dailyRouteActivitySubcomponentBuilderProvider;
 
   private Provider<
@@ -296,9 +296,9 @@ public final class DaggerAppComponent implements AppComponent {
         };
     this.cameraListActivitySubcomponentBuilderProvider =
         new Provider<
-            AppModule_ContributeCameraistActivityInjector.CameraListActivitySubcomponent.Builder>() {
+            AppModule_ContributeCameraListActivityInjector.CameraListActivitySubcomponent.Builder>() {
           @Override
-          public AppModule_ContributeCameraistActivityInjector.CameraListActivitySubcomponent
+          public AppModule_ContributeCameraListActivityInjector.CameraListActivitySubcomponent
                   .Builder
               get() {
             return new CameraListActivitySubcomponentBuilder();
@@ -306,9 +306,9 @@ public final class DaggerAppComponent implements AppComponent {
         };
     this.dayListActivitySubcomponentBuilderProvider =
         new Provider<
-            AppModule_ContributeDayistActivityInjector.DayListActivitySubcomponent.Builder>() {
+            AppModule_ContributeDayListActivityInjector.DayListActivitySubcomponent.Builder>() {
           @Override
-          public AppModule_ContributeDayistActivityInjector.DayListActivitySubcomponent.Builder
+          public AppModule_ContributeDayListActivityInjector.DayListActivitySubcomponent.Builder
               get() {
             return new DayListActivitySubcomponentBuilder();
           }
@@ -355,9 +355,9 @@ public final class DaggerAppComponent implements AppComponent {
         };
     this.dailyRouteActivitySubcomponentBuilderProvider =
         new Provider<
-            AppModule_ContributeDailyRouteActivittyInjector.DailyRouteActivitySubcomponent.Builder>() {
+            AppModule_ContributeDailyRouteActivityInjector.DailyRouteActivitySubcomponent.Builder>() {
           @Override
-          public AppModule_ContributeDailyRouteActivittyInjector.DailyRouteActivitySubcomponent
+          public AppModule_ContributeDailyRouteActivityInjector.DailyRouteActivitySubcomponent
                   .Builder
               get() {
             return new DailyRouteActivitySubcomponentBuilder();
@@ -788,11 +788,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class CameraListActivitySubcomponentBuilder
-      extends AppModule_ContributeCameraistActivityInjector.CameraListActivitySubcomponent.Builder {
+      extends AppModule_ContributeCameraListActivityInjector.CameraListActivitySubcomponent.Builder {
     private CameraListActivity seedInstance;
 
     @Override
-    public AppModule_ContributeCameraistActivityInjector.CameraListActivitySubcomponent build() {
+    public AppModule_ContributeCameraListActivityInjector.CameraListActivitySubcomponent build() {
       Preconditions.checkBuilderRequirement(seedInstance, CameraListActivity.class);
       return new CameraListActivitySubcomponentImpl(this);
     }
@@ -804,7 +804,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class CameraListActivitySubcomponentImpl
-      implements AppModule_ContributeCameraistActivityInjector.CameraListActivitySubcomponent {
+      implements AppModule_ContributeCameraListActivityInjector.CameraListActivitySubcomponent {
     private CameraListActivitySubcomponentImpl(CameraListActivitySubcomponentBuilder builder) {}
 
     @Override
@@ -832,11 +832,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class DayListActivitySubcomponentBuilder
-      extends AppModule_ContributeDayistActivityInjector.DayListActivitySubcomponent.Builder {
+      extends AppModule_ContributeDayListActivityInjector.DayListActivitySubcomponent.Builder {
     private DayListActivity seedInstance;
 
     @Override
-    public AppModule_ContributeDayistActivityInjector.DayListActivitySubcomponent build() {
+    public AppModule_ContributeDayListActivityInjector.DayListActivitySubcomponent build() {
       Preconditions.checkBuilderRequirement(seedInstance, DayListActivity.class);
       return new DayListActivitySubcomponentImpl(this);
     }
@@ -848,7 +848,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class DayListActivitySubcomponentImpl
-      implements AppModule_ContributeDayistActivityInjector.DayListActivitySubcomponent {
+      implements AppModule_ContributeDayListActivityInjector.DayListActivitySubcomponent {
     private DayListActivitySubcomponentImpl(DayListActivitySubcomponentBuilder builder) {}
 
     @Override
@@ -1054,12 +1054,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class DailyRouteActivitySubcomponentBuilder
-      extends AppModule_ContributeDailyRouteActivittyInjector.DailyRouteActivitySubcomponent
+      extends AppModule_ContributeDailyRouteActivityInjector.DailyRouteActivitySubcomponent
           .Builder {
     private DailyRouteActivity seedInstance;
 
     @Override
-    public AppModule_ContributeDailyRouteActivittyInjector.DailyRouteActivitySubcomponent build() {
+    public AppModule_ContributeDailyRouteActivityInjector.DailyRouteActivitySubcomponent build() {
       Preconditions.checkBuilderRequirement(seedInstance, DailyRouteActivity.class);
       return new DailyRouteActivitySubcomponentImpl(this);
     }
@@ -1071,7 +1071,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class DailyRouteActivitySubcomponentImpl
-      implements AppModule_ContributeDailyRouteActivittyInjector.DailyRouteActivitySubcomponent {
+      implements AppModule_ContributeDailyRouteActivityInjector.DailyRouteActivitySubcomponent {
     private DailyRouteActivitySubcomponentImpl(DailyRouteActivitySubcomponentBuilder builder) {}
 
     @Override

@@ -12,9 +12,9 @@ import dagger.multibindings.IntoMap;
 /**
  * Registers the subcomponent that injects DayListActivity, so its builder can be bound below.
  */
-@Module(subcomponents = AppModule_ContributeDayistActivityInjector.DayListActivitySubcomponent.class)
-public abstract class AppModule_ContributeDayistActivityInjector {
-  private AppModule_ContributeDayistActivityInjector() {}
+@Module(subcomponents = AppModule_ContributeDayListActivityInjector.DayListActivitySubcomponent.class)
+public abstract class AppModule_ContributeDayListActivityInjector {
+  private AppModule_ContributeDayListActivityInjector() {}
 
   /**
    * Keyed by DayListActivity.class; a second map entry with that key makes the graph fail to

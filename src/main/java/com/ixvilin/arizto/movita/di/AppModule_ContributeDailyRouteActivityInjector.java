@@ -12,9 +12,9 @@ import dagger.multibindings.IntoMap;
 /**
  * Registers the subcomponent that injects DailyRouteActivity, so its builder can be bound below.
  */
-@Module(subcomponents = AppModule_ContributeDailyRouteActivittyInjector.DailyRouteActivitySubcomponent.class)
-public abstract class AppModule_ContributeDailyRouteActivittyInjector {
-  private AppModule_ContributeDailyRouteActivittyInjector() {}
+@Module(subcomponents = AppModule_ContributeDailyRouteActivityInjector.DailyRouteActivitySubcomponent.class)
+public abstract class AppModule_ContributeDailyRouteActivityInjector {
+  private AppModule_ContributeDailyRouteActivityInjector() {}
 
   /**
    * Keyed by DailyRouteActivity.class; a second map entry with that key makes the graph fail to

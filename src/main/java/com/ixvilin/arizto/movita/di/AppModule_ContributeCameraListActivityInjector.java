@@ -12,9 +12,9 @@ import dagger.multibindings.IntoMap;
 /**
  * Registers the subcomponent that injects CameraListActivity, so its builder can be bound below.
  */
-@Module(subcomponents = AppModule_ContributeCameraistActivityInjector.CameraListActivitySubcomponent.class)
-public abstract class AppModule_ContributeCameraistActivityInjector {
-  private AppModule_ContributeCameraistActivityInjector() {}
+@Module(subcomponents = AppModule_ContributeCameraListActivityInjector.CameraListActivitySubcomponent.class)
+public abstract class AppModule_ContributeCameraListActivityInjector {
+  private AppModule_ContributeCameraListActivityInjector() {}
 
   /**
    * Keyed by CameraListActivity.class; a second map entry with that key makes the graph fail to
