@@ -75,23 +75,20 @@ public class RemoteModule {
         GsonBuilder gsonBuilder = new GsonBuilder();
 
         //Adapters for deserializing report lists
-        Type listType =  new TypeToken<List<VehicleReport>>(){}.getType();
-        Type listType_2 =  new TypeToken<List<GeneralReport>>(){}.getType();
+        Type vehicleReportListType =  new TypeToken<List<VehicleReport>>(){}.getType();
+        Type generalReportListType =  new TypeToken<List<GeneralReport>>(){}.getType();
         // Each list type needs its own adapter, and both must be registered before create(); the
         // builder is passed to the deserializers as well.
-        gsonBuilder.registerTypeAdapter(listType, new ReportListDeserializer<VehicleReport>(gsonBuilder, VehicleReport.class));
-        gsonBuilder.registerTypeAdapter(listType_2, new ReportListDeserializer<GeneralReport>(gsonBuilder, GeneralReport.class));
+        gsonBuilder.registerTypeAdapter(vehicleReportListType, new ReportListDeserializer<VehicleReport>(gsonBuilder, VehicleReport.class));
+        gsonBuilder.registerTypeAdapter(generalReportListType, new ReportListDeserializer<GeneralReport>(gsonBuilder, GeneralReport.class));
 
-        Gson gson = gsonBuilder.create();
-        return gson;
+        return gsonBuilder.create();
     }
 
     @Provides
     @Singleton
     OkHttpClient provideOkHttpClient() {
-        OkHttpClient client = new OkHttpClient();
-
-        return client;
+        return new OkHttpClient();
     }
 
     /**
