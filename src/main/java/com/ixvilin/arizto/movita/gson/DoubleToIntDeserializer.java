@@ -11,7 +11,6 @@ public class DoubleToIntDeserializer implements JsonDeserializer<Integer> {
     @Override
     public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // The value is read as a float and rounded half up: 2.5 gives 3, -2.5 gives -2.
-        float val = json.getAsFloat();
-        return Math.round(val);
+        return Math.round(json.getAsFloat());
     }
 }

@@ -10,8 +10,7 @@ import java.lang.reflect.Type;
 public class DurationDeserializer implements JsonDeserializer<Integer> {
     @Override
     public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        Float aFloat = json.getAsFloat();
         // The value is divided by 60 and rounded half up: 90 gives 2, 89 gives 1.
-        return Math.round(aFloat / 60.0f);
+        return Math.round(json.getAsFloat() / 60.0f);
     }
 }
