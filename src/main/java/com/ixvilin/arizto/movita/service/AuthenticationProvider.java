@@ -13,6 +13,7 @@ import com.ixvilin.arizto.common.model.ResponseModel;
 import com.ixvilin.arizto.common.model.ResponseModelV2;
 import com.ixvilin.arizto.common.service.IAuthenticationProvider;
 import com.ixvilin.arizto.common.util.StringUtils;
+import com.ixvilin.arizto.movita.constants.PreferenceNames;
 import com.ixvilin.arizto.movita.model.rest.User;
 import com.ixvilin.arizto.movita.model.rest.request.SessionRequest;
 import com.ixvilin.arizto.movita.model.rest.response.Servers;
@@ -53,10 +54,10 @@ public class AuthenticationProvider implements IAuthenticationProvider {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson)).client(client);
         Retrofit retrofit = builder.baseUrl("https://api.fleet.example").build();
-        Retrofit retrofit21 = builder.baseUrl("http://rest.fleet.example:8011").build();
+        Retrofit restRetrofit = builder.baseUrl("http://rest.fleet.example:8011").build();
 
         this.loginService = retrofit.create(ILoginService.class);
-        iRestService = retrofit21.create(IRestService.class);
+        iRestService = restRetrofit.create(IRestService.class);
 
     }
 
@@ -70,15 +71,15 @@ public class AuthenticationProvider implements IAuthenticationProvider {
             return authentication;
         } else {
             try {
-                String key =preferences.getString("app_id","");
+                String key =preferences.getString(PreferenceNames.APP_ID,"");
                 if(StringUtils.isEmpty(key))
                     return null;
-                authentication = new Authentication(preferences.getString("username", null),
-                        preferences.getString("session", null),
-                        preferences.getString("orgname", null),
-                        preferences.getString("role", null),
-                        preferences.getString("token",null),
-                        preferences.getString("filoId", null));
+                authentication = new Authentication(preferences.getString(PreferenceNames.AUTH_USERNAME, null),
+                        preferences.getString(PreferenceNames.AUTH_SESSION, null),
+                        preferences.getString(PreferenceNames.AUTH_ORGNAME, null),
+                        preferences.getString(PreferenceNames.AUTH_ROLE, null),
+                        preferences.getString(PreferenceNames.AUTH_TOKEN,null),
+                        preferences.getString(PreferenceNames.AUTH_FILOID, null));
                 return authentication;
             } catch (AuthenticationException e) {
                 return null;
@@ -93,37 +94,37 @@ public class AuthenticationProvider implements IAuthenticationProvider {
 
             @Override
             public void onResponse(Call<ResponseModelV2<User>> call, Response<ResponseModelV2<User>> response) {
-                ResponseModelV2<User> user = response.body();
-                if (user == null) {
+                ResponseModelV2<User> body = response.body();
+                if (body == null) {
                     callback.loginError("");
                     return;
                 }
                 Log.v("ResponseYba", "login response received");
-                String error = user.getMessage();
+                String error = body.getMessage();
                 if (StringUtils.isNotEmpty(error)) {
                     callback.loginError(error);
                 } else {
-                    User userO = user.getUser();
+                    User user = body.getUser();
 
-                    restService.init(userO.getServer().getMasterServer(), userO.getServer().getMediaServer());
+                    restService.init(user.getServer().getMasterServer(), user.getServer().getMediaServer());
 
                     try {
-                        authentication = new Authentication(userO.getUsername(),
-                                userO.getSessionId(),
-                                userO.getOrganizationName(),
-                                userO.getRole(),
-                                user.getToken(),
-                                userO.getFiloId());
+                        authentication = new Authentication(user.getUsername(),
+                                user.getSessionId(),
+                                user.getOrganizationName(),
+                                user.getRole(),
+                                body.getToken(),
+                                user.getFiloId());
 
 
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("username", authentication.getUsername());
-                        editor.putString("app_id",Base64.encodeToString((authentication.getUsername()+":"+request.getPassword()).getBytes(),Base64.NO_WRAP));
-                        editor.putString("session", authentication.getSessionId());
-                        editor.putString("orgname", authentication.getOrganizationName());
-                        editor.putString("role", authentication.getRole());
-                        editor.putString("token", authentication.getToken());
-                        editor.putString("filoId", authentication.getFiloId());
+                        editor.putString(PreferenceNames.AUTH_USERNAME, authentication.getUsername());
+                        editor.putString(PreferenceNames.APP_ID,Base64.encodeToString((authentication.getUsername()+":"+request.getPassword()).getBytes(),Base64.NO_WRAP));
+                        editor.putString(PreferenceNames.AUTH_SESSION, authentication.getSessionId());
+                        editor.putString(PreferenceNames.AUTH_ORGNAME, authentication.getOrganizationName());
+                        editor.putString(PreferenceNames.AUTH_ROLE, authentication.getRole());
+                        editor.putString(PreferenceNames.AUTH_TOKEN, authentication.getToken());
+                        editor.putString(PreferenceNames.AUTH_FILOID, authentication.getFiloId());
                         editor.apply();
                         callback.loginSuccess(authentication);
                     } catch (AuthenticationException e) {
@@ -142,13 +143,13 @@ public class AuthenticationProvider implements IAuthenticationProvider {
     @Override
     public void logout() {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.remove("username");
-        editor.remove("app_id");
-        editor.remove("session");
-        editor.remove("orgname");
-        editor.remove("role");
-        editor.remove("token");
-        editor.remove("filoId");
+        editor.remove(PreferenceNames.AUTH_USERNAME);
+        editor.remove(PreferenceNames.APP_ID);
+        editor.remove(PreferenceNames.AUTH_SESSION);
+        editor.remove(PreferenceNames.AUTH_ORGNAME);
+        editor.remove(PreferenceNames.AUTH_ROLE);
+        editor.remove(PreferenceNames.AUTH_TOKEN);
+        editor.remove(PreferenceNames.AUTH_FILOID);
         editor.apply();
         authentication = null;
     }
@@ -182,6 +183,6 @@ public class AuthenticationProvider implements IAuthenticationProvider {
 
     @Override
     public String key() {
-        return preferences.getString("app_id", null);
+        return preferences.getString(PreferenceNames.APP_ID, null);
     }
 }
