@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.ixvilin.arizto.common.constants.RestProperties;
 import com.ixvilin.arizto.common.model.ResponseModel;
 import com.ixvilin.arizto.common.util.Date;
+import com.ixvilin.arizto.movita.constants.VehicleStatus;
 import com.ixvilin.arizto.movita.activity.FleetActivity;
 import com.ixvilin.arizto.movita.activity.LoginActivity;
 import com.ixvilin.arizto.movita.activity.SplashActivity;
@@ -72,13 +73,13 @@ public class RestServiceClient {
      * initialize the rest service with the server info and media server info
      *
      * @param server   the rest server info
-     * @param mediaUrl the media server info
+     * @param mediaServer the media server info
      */
-    public void init(ServerInfo server, ServerInfo mediaUrl) {
+    public void init(ServerInfo server, ServerInfo mediaServer) {
 
 
         this.serverInfo = server;
-        this.mediaServerInfo = mediaUrl;
+        this.mediaServerInfo = mediaServer;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -87,11 +88,11 @@ public class RestServiceClient {
                 .build();
         setRestService(retrofit.create(IRestService.class));
 
-        Retrofit retrofit2 = new Retrofit.Builder()
+        Retrofit mediaRetrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(client).baseUrl(mediaUrl.getBaseUrl())
+                .client(client).baseUrl(mediaServer.getBaseUrl())
                 .build();
-        setMediaRestService(retrofit2.create(IVideoRestService.class));
+        setMediaRestService(mediaRetrofit.create(IVideoRestService.class));
     }
 
     /**
@@ -103,8 +104,8 @@ public class RestServiceClient {
      * @throws IOException if the request fails
      */
     public GeneralReport generalReport(String session, ReportRequest reportRequest) throws IOException {
-        Call<ResponseModel<List<GeneralReport>>> list = getRestService().generalReport(session, reportRequest);
-        Response<ResponseModel<List<GeneralReport>>> response = list.execute();
+        Call<ResponseModel<List<GeneralReport>>> call = getRestService().generalReport(session, reportRequest);
+        Response<ResponseModel<List<GeneralReport>>> response = call.execute();
         return response.body().getRet().get(0);
     }
 
@@ -113,14 +114,14 @@ public class RestServiceClient {
      *
      * @param session       the session id
      * @param reportRequest the request to be sent
-     * @param callback      the callback method which has the the handler
+     * @param callback      the callback method which has the handler
      */
     public void vehicleReport(String session, ReportRequest reportRequest, Callback<ResponseModel<List<VehicleReport>>> callback) {
 
         if (getRestService() == null)
             return;
-        Call<ResponseModel<List<VehicleReport>>> list = getRestService().vehicleReport(session, reportRequest);
-        list.enqueue(callback);
+        Call<ResponseModel<List<VehicleReport>>> call = getRestService().vehicleReport(session, reportRequest);
+        call.enqueue(callback);
     }
 
     /**
@@ -128,13 +129,13 @@ public class RestServiceClient {
      *
      * @param session       the session id
      * @param reportRequest the request to be sent
-     * @param callback      the callback method which has the the handler
+     * @param callback      the callback method which has the handler
      */
     public void detailedReport(String session, DetailedReportRequest reportRequest, Callback<ResponseModel<List<DetailedReport>>> callback) {
         if (getRestService() == null)
             return;
-        Call<ResponseModel<List<DetailedReport>>> list = getRestService().detailedReport(session, reportRequest);
-        list.enqueue(callback);
+        Call<ResponseModel<List<DetailedReport>>> call = getRestService().detailedReport(session, reportRequest);
+        call.enqueue(callback);
     }
 
     /**
@@ -142,13 +143,13 @@ public class RestServiceClient {
      *
      * @param session       the session id
      * @param reportRequest the request to be sent
-     * @param callback      the callback method which has the the handler
+     * @param callback      the callback method which has the handler
      */
     public void journeyReport(String session, JourneyReportRequest reportRequest, Callback<ResponseModel<JourneyReportResponse>> callback) {
         if (getRestService() == null)
             return;
-        Call<ResponseModel<JourneyReportResponse>> list = getRestService().journeyReport(session, reportRequest);
-        list.enqueue(callback);
+        Call<ResponseModel<JourneyReportResponse>> call = getRestService().journeyReport(session, reportRequest);
+        call.enqueue(callback);
     }
 
     /**
@@ -160,8 +161,8 @@ public class RestServiceClient {
     public void updateLocations(String session) throws IOException {
         if (getRestService() == null)
             return;
-        Call<ResponseModel<List<Vehicle>>> list = getRestService().updateCarList(session, new SimpleRequest());
-        Response<ResponseModel<List<Vehicle>>> response = list.execute();
+        Call<ResponseModel<List<Vehicle>>> call = getRestService().updateCarList(session, new SimpleRequest());
+        Response<ResponseModel<List<Vehicle>>> response = call.execute();
         updateVehicles(response.body().getRet(), null);
     }
 
@@ -191,12 +192,12 @@ public class RestServiceClient {
         try {
             if (getRestService() == null)
                 return;
-            Call<ResponseModel<List<Vehicle>>> list = getRestService().updateCarList(session, new SimpleRequest(plate, null));
-            Response<ResponseModel<List<Vehicle>>> response = list.execute();
+            Call<ResponseModel<List<Vehicle>>> call = getRestService().updateCarList(session, new SimpleRequest(plate, null));
+            Response<ResponseModel<List<Vehicle>>> response = call.execute();
             final ResponseModel<List<Vehicle>> body = response.body();
             if (body != null) {
-                Realm realm1 = Realm.getDefaultInstance();
-                realm1.executeTransaction(new Realm.Transaction() {
+                Realm defaultRealm = Realm.getDefaultInstance();
+                defaultRealm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         Vehicle vehicle = realm.where(Vehicle.class).equalTo("plate", plate).findFirst();
@@ -206,7 +207,7 @@ public class RestServiceClient {
                             realm.copyToRealmOrUpdate(body.getRet().get(0));
                     }
                 });
-                realm1.close();
+                defaultRealm.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,8 +223,8 @@ public class RestServiceClient {
      */
     public void updateVehicles(final List<Vehicle> vehicles, final FleetReport fleetReport) {
 
-        Realm realm1 = Realm.getDefaultInstance();
-        realm1.executeTransaction((realm) -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransaction((realm) -> {
             FleetReport report = fleetReport;
             if (report == null)
                 report = realm.where(FleetReport.class).equalTo("name", Date.today()).findFirst();
@@ -232,9 +233,9 @@ public class RestServiceClient {
             for (Vehicle vehicle : vehicles) {
                 if (report != null)
                     report.inc(vehicle.getStatus());
-                Vehicle vehicle1 = realm.where(Vehicle.class).equalTo("plate", vehicle.getPlate()).findFirst();
-                if (vehicle1 != null)
-                    vehicle1.merge(vehicle, 1);
+                Vehicle stored = realm.where(Vehicle.class).equalTo("plate", vehicle.getPlate()).findFirst();
+                if (stored != null)
+                    stored.merge(vehicle, 1);
                 else {
                     realm.copyToRealmOrUpdate(vehicle);
                 }
@@ -243,7 +244,7 @@ public class RestServiceClient {
             if (report != null)
                 realm.copyToRealmOrUpdate(report);
         });
-        realm1.close();
+        defaultRealm.close();
     }
 
 
@@ -304,9 +305,9 @@ public class RestServiceClient {
         Activity activity;
         String session;
 
-        public AsyncClient(Activity a, String s) {
-            session = s;
-            activity = a;
+        public AsyncClient(Activity activity, String session) {
+            this.session = session;
+            this.activity = activity;
         }
 
         @Override
@@ -318,14 +319,14 @@ public class RestServiceClient {
                 FleetReport fleetReport = new FleetReport(generalReport(session, reportRequest));
                 if (getRestService() == null)
                     return false;
-                Call<ResponseModel<List<Vehicle>>> list = getRestService().updateCarList(session, new SimpleRequest());
-                Response<ResponseModel<List<Vehicle>>> response = list.execute();
+                Call<ResponseModel<List<Vehicle>>> call = getRestService().updateCarList(session, new SimpleRequest());
+                Response<ResponseModel<List<Vehicle>>> response = call.execute();
                 List<Vehicle> ret = response.body().getRet();
                 if (RestProperties.testMode) {
                     Vehicle vehicle = new Vehicle();
                     vehicle.setSerialNumber("test-serial-1a");
                     vehicle.setPlate("TEST");
-                    vehicle.setStatus(2);
+                    vehicle.setStatus(VehicleStatus.MOVING);
                     ret.add(vehicle);
                 }
                 updateVehicles(ret, fleetReport);
@@ -337,8 +338,8 @@ public class RestServiceClient {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            if (aBoolean) {
+        protected void onPostExecute(Boolean success) {
+            if (success) {
                 Intent intent = new Intent(activity, FleetActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
