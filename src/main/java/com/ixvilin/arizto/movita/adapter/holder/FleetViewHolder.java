@@ -9,6 +9,7 @@ import com.ixvilin.arizto.common.component.DateView;
 import com.ixvilin.arizto.common.util.StringUtils;
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.adapter.BinderViewHolder;
+import com.ixvilin.arizto.movita.constants.VehicleStatus;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
 
 /**
@@ -72,16 +73,16 @@ public class FleetViewHolder extends BinderViewHolder {
         // Status codes 2, 1, 5 and 3 map to move, idle, no-GPS and engine-off. Any other code,
         // including 0, falls back to the stop icon and label. VideoViewHolder maps the same codes
         // to colors.
-        if (data.getStatus() == 2) {
+        if (data.getStatus() == VehicleStatus.MOVING) {
             image.setImageDrawable(itemView.getResources().getDrawable(R.drawable.state_2));
             mStatusView.setText(R.string.status_move);
-        } else if (data.getStatus() == 1) {
+        } else if (data.getStatus() == VehicleStatus.IDLING) {
             image.setImageDrawable(itemView.getResources().getDrawable(R.drawable.state_1));
             mStatusView.setText(R.string.status_idle);
-        } else if (data.getStatus() == 5) {
+        } else if (data.getStatus() == VehicleStatus.OPEN) {
             image.setImageDrawable(itemView.getResources().getDrawable(R.drawable.state_5));
             mStatusView.setText(R.string.status_nogps);
-        } else if (data.getStatus() == 3) {
+        } else if (data.getStatus() == VehicleStatus.DEVICE_OPEN) {
             image.setImageDrawable(itemView.getResources().getDrawable(R.drawable.state_3));
             mStatusView.setText(R.string.status_engineoff);
         } else {

@@ -7,6 +7,7 @@ import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.adapter.BinderViewHolder;
 import com.ixvilin.arizto.movita.component.CircularText;
 import com.ixvilin.arizto.movita.component.MTextView;
+import com.ixvilin.arizto.movita.constants.VehicleStatus;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
 
 /**
@@ -40,16 +41,16 @@ public class VideoViewHolder extends BinderViewHolder {
         // Uses the same status codes as FleetViewHolder: 2 running, 1 idling, 5 open, 3 device
         // open, and anything else stopping. Both color setters need the plate's background to
         // already be the GradientDrawable that CircularText builds from attributes.
-        if (vehicle.getStatus() == 2) {
+        if (vehicle.getStatus() == VehicleStatus.MOVING) {
             plate.setBorderColor(R.color.runningTrans);
             plate.setSolidColor(R.color.running);
-        } else if (vehicle.getStatus() == 1) {
+        } else if (vehicle.getStatus() == VehicleStatus.IDLING) {
             plate.setBorderColor(R.color.idlingTrans);
             plate.setSolidColor(R.color.idling);
-        } else if (vehicle.getStatus() == 5) {
+        } else if (vehicle.getStatus() == VehicleStatus.OPEN) {
             plate.setBorderColor(R.color.openTrans);
             plate.setSolidColor(R.color.open);
-        } else if (vehicle.getStatus() == 3) {
+        } else if (vehicle.getStatus() == VehicleStatus.DEVICE_OPEN) {
             plate.setBorderColor(R.color.deviceOpenTrans);
             plate.setSolidColor(R.color.deviceOpen);
         } else {

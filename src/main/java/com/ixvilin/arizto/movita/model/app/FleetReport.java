@@ -1,6 +1,7 @@
 package com.ixvilin.arizto.movita.model.app;
 
 import com.ixvilin.arizto.common.annotation.BindValue;
+import com.ixvilin.arizto.movita.constants.VehicleStatus;
 import com.ixvilin.arizto.movita.model.rest.GeneralReport;
 
 import io.realm.RealmObject;
@@ -75,9 +76,9 @@ public class FleetReport extends RealmObject {
      * counts as stopping.
      */
     public void inc(int status) {
-        if (status == 2)
+        if (status == VehicleStatus.MOVING)
             ++moving;
-        else if (status == 1)
+        else if (status == VehicleStatus.IDLING)
             ++idling;
         else
             ++stopping;
