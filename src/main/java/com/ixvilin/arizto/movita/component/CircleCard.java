@@ -16,8 +16,7 @@ import com.ixvilin.arizto.common.component.IBinderView;
 import com.ixvilin.arizto.movita.R;
 
 /**
- * Value-and-label card. It reads the CircularText styleable, so it shares that attribute set and
- * its indices.
+ * Value-and-label card. It reads the CircularText styleable, so it shares that attribute set.
  */
 public class CircleCard extends RelativeLayout implements IBinderView {
 
@@ -43,8 +42,7 @@ public class CircleCard extends RelativeLayout implements IBinderView {
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Attributes are read by position in the CircularText styleable: index 8 is the value and
-        // index 1 the label. Reordering that styleable changes what is read here.
+        // The value and the label are read from the CircularText styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularText);
 
 
@@ -61,11 +59,11 @@ public class CircleCard extends RelativeLayout implements IBinderView {
 
     public void createView(Context context, TypedArray typedArray) {
 
-        String value = typedArray.getString(8);
+        String value = typedArray.getString(R.styleable.CircularText_ctValue);
 
         valueTextView.setText(value);
 
-        String label = typedArray.getString(1);
+        String label = typedArray.getString(R.styleable.CircularText_ctLabel);
 
         labelTextView.setText(label);
 

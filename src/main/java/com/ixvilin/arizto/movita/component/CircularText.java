@@ -50,7 +50,7 @@ public class CircularText extends RelativeLayout implements IBinderView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularText);
         // single must be read before inflating, because it chooses the layout that init then
         // searches.
-        single = typedArray.getBoolean(4,false);
+        single = typedArray.getBoolean(R.styleable.CircularText_ctSingle,false);
         if (single) {
             inflater.inflate(R.layout.component_circular_text_single, this, true);
         } else {
@@ -66,8 +66,8 @@ public class CircularText extends RelativeLayout implements IBinderView {
     public void createView(Context context, TypedArray typedArray) {
         // uppercase also applies to later setValue and setSecondValue calls, not just the initial
         // text.
-        uppercase = typedArray.getBoolean(7,false);
-        String value = typedArray.getString(8);
+        uppercase = typedArray.getBoolean(R.styleable.CircularText_ctUppercase,false);
+        String value = typedArray.getString(R.styleable.CircularText_ctValue);
 
         if (value != null) {
             if (uppercase) {
@@ -80,33 +80,30 @@ public class CircularText extends RelativeLayout implements IBinderView {
         // size is used as both corner radius and width and height. For example, 96px gives a 96x96
         // box with 96px radius, drawn fully rounded. A missing attribute gives 0, which sets the
         // root's width and height to 0.
-        size = typedArray.getDimensionPixelSize(5, 0);
+        size = typedArray.getDimensionPixelSize(R.styleable.CircularText_ctSize, 0);
 
-        int solidColor = typedArray.getColor(6, color(context, R.color.white));
-        this.solidColor = solidColor;
-        int borderColor = typedArray.getColor(0, color(context, R.color.colorPrimary));
-        this.borderColor = borderColor;
+        this.solidColor = typedArray.getColor(R.styleable.CircularText_ctSolidColor, color(context, R.color.white));
+        this.borderColor = typedArray.getColor(R.styleable.CircularText_ctBorderColor, color(context, R.color.colorPrimary));
 
-        int textColor = typedArray.getColor(9, color(context, R.color.colorPrimary));
+        int textColor = typedArray.getColor(R.styleable.CircularText_ctValueColor, color(context, R.color.colorPrimary));
         valueTextView.setTextColor(textColor);
         // A missing or zero text size keeps the size set in the layout.
-        float textSize = typedArray.getDimensionPixelSize(10, 0);
+        float textSize = typedArray.getDimensionPixelSize(R.styleable.CircularText_ctValueSize, 0);
         if (textSize > 0) {
-            float oldSize = valueTextView.getTextSize();
             valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
         if (!single) {
-            String secondValue = typedArray.getString(1);
+            String secondValue = typedArray.getString(R.styleable.CircularText_ctLabel);
 
             if (secondValue != null && uppercase) {
                 secondValue = secondValue.toUpperCase();
             }
             labelTextView.setText(secondValue);
-            int secondTextColor = typedArray.getColor(2, color(context, R.color.colorPrimary));
+            int secondTextColor = typedArray.getColor(R.styleable.CircularText_ctLabelColor, color(context, R.color.colorPrimary));
             labelTextView.setTextColor(secondTextColor);
 
-            float secondTextSize = typedArray.getDimensionPixelSize(3, 0);
+            float secondTextSize = typedArray.getDimensionPixelSize(R.styleable.CircularText_ctLabelSize, 0);
             if (secondTextSize > 0)
                 labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondTextSize);
         }

@@ -40,7 +40,7 @@ public class MTextView extends AppCompatTextView {
         setTypeface(font);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MTextView);
-        formatString = typedArray.getString(0);
+        formatString = typedArray.getString(R.styleable.MTextView_textFormat);
         typedArray.recycle();
     }
 

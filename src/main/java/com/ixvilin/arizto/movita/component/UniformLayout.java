@@ -45,10 +45,10 @@ public class UniformLayout extends ViewGroup {
 
         // Clamped so `cols` is never 0 in the divisions below and spacing is never negative. The
         // setters store their values without these clamps.
-        columns = Math.max(1, a.getInteger(1, 1));
-        aspect = Math.abs(a.getFloat(0, 0));
-        space = Math.max(0, a.getInteger(3, 0));
-        countHiddenViews = a.getBoolean(2, false);
+        columns = Math.max(1, a.getInteger(R.styleable.UniformLayout_ulColumns, 1));
+        aspect = Math.abs(a.getFloat(R.styleable.UniformLayout_ulAspect, 0));
+        space = Math.max(0, a.getInteger(R.styleable.UniformLayout_ulSpace, 0));
+        countHiddenViews = a.getBoolean(R.styleable.UniformLayout_ulCountHiddenViews, false);
 
 
         a.recycle();

@@ -51,7 +51,7 @@ public class VehicleSetting extends RelativeLayout implements View.OnClickListen
         LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VehicleSetting);
         // Read before inflating, because the type picks the layout.
-        type = a.getInt(1, 0);
+        type = a.getInt(R.styleable.VehicleSetting_settingType, 0);
         if(type == 0) {
             li.inflate(R.layout.component_vehicle_setting, this, true);
         } else {
@@ -59,7 +59,7 @@ public class VehicleSetting extends RelativeLayout implements View.OnClickListen
         }
         initViews();
 
-        String label = a.getString(0);
+        String label = a.getString(R.styleable.VehicleSetting_settingLabel);
 
         labelView.setText(label);
 
@@ -88,12 +88,12 @@ public class VehicleSetting extends RelativeLayout implements View.OnClickListen
     /**
      * On a switch row, non-Boolean values are ignored. Any exception is swallowed.
      */
-    public void setValue(Object o) {
+    public void setValue(Object value) {
         try {
             if(type == 0) {
-                valueView.setText(String.valueOf(o));
-            } else if(o instanceof Boolean) {
-                switchView.setChecked(((Boolean) o).booleanValue());
+                valueView.setText(String.valueOf(value));
+            } else if(value instanceof Boolean) {
+                switchView.setChecked(((Boolean) value).booleanValue());
             }
         } catch (Exception e) {
             // ignored
