@@ -33,7 +33,7 @@ public class BaseListAdapter extends ArrayAdapter<String> {
         if (convertView == null)
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.base_list_item, parent, false);
 
-        SimpleCard simpleCard = (SimpleCard) convertView.findViewById(R.id.item_card);
+        SimpleCard simpleCard = convertView.findViewById(R.id.item_card);
         simpleCard.setText(item);
         simpleCard.setIcon(icon);
 

@@ -89,10 +89,10 @@ public class DetailedReportRecyclerViewAdapter extends RecyclerView.Adapter<Deta
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mDate = (TextView) view.findViewById(R.id.dreport_date);
-            mAddress = (TextView) view.findViewById(R.id.dreport_address);
-            mState = (TextView) view.findViewById(R.id.dreport_state);
-            mSpeed = (TextView) view.findViewById(R.id.dreport_speed);
+            mDate = view.findViewById(R.id.dreport_date);
+            mAddress = view.findViewById(R.id.dreport_address);
+            mState = view.findViewById(R.id.dreport_state);
+            mSpeed = view.findViewById(R.id.dreport_speed);
 
         }
 

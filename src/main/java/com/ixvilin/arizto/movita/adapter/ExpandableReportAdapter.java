@@ -66,7 +66,7 @@ public class ExpandableReportAdapter extends ExpandableRecyclerViewAdapter<Expan
 
         public ReportDateViewHolder(View itemView) {
             super(itemView);
-            groupCard = (SimpleCard) itemView.findViewById(R.id.gruop_item_card);
+            groupCard = itemView.findViewById(R.id.gruop_item_card);
         }
 
         @Override
@@ -98,15 +98,15 @@ public class ExpandableReportAdapter extends ExpandableRecyclerViewAdapter<Expan
 
         public ReportItemViewHolder(View itemView) {
             super(itemView);
-            tvStart = (LabelValue) itemView.findViewById(R.id.report_start_time);
-            tvQuit = (LabelValue) itemView.findViewById(R.id.report_quit_time);
-            tvMove = (LabelValue) itemView.findViewById(R.id.report_move_time);
-            tvIdle = (LabelValue) itemView.findViewById(R.id.report_idle_time);
-            tvStop = (LabelValue) itemView.findViewById(R.id.report_stop_time);
-            tvViolation = (LabelValue) itemView.findViewById(R.id.report_violation);
-            tvAvSpeed = (LabelValue) itemView.findViewById(R.id.report_average_speed);
-            tvHiSpeed = (LabelValue) itemView.findViewById(R.id.report_highest_speed);
-            tvDistance = (LabelValue) itemView.findViewById(R.id.report_distance);
+            tvStart = itemView.findViewById(R.id.report_start_time);
+            tvQuit = itemView.findViewById(R.id.report_quit_time);
+            tvMove = itemView.findViewById(R.id.report_move_time);
+            tvIdle = itemView.findViewById(R.id.report_idle_time);
+            tvStop = itemView.findViewById(R.id.report_stop_time);
+            tvViolation = itemView.findViewById(R.id.report_violation);
+            tvAvSpeed = itemView.findViewById(R.id.report_average_speed);
+            tvHiSpeed = itemView.findViewById(R.id.report_highest_speed);
+            tvDistance = itemView.findViewById(R.id.report_distance);
         }
 
         public void onBind(VehicleReport reportObject) {

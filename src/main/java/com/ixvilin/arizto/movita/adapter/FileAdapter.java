@@ -18,6 +18,7 @@ import com.ixvilin.arizto.common.util.FileUtils;
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.activity.DownloadedRecordsActivity;
 import com.ixvilin.arizto.movita.activity.PlayRecordActivity;
+import com.ixvilin.arizto.movita.constants.AppConstants;
 
 import java.io.File;
 import java.util.List;
@@ -95,10 +96,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.text = (TextView) itemView.findViewById(R.id.fileName);
-            this.fileLength = (TextView) itemView.findViewById(R.id.fileSize);
-            this.icon = (ImageView) itemView.findViewById(R.id.icon);
-            this.button = (ImageButton) itemView.findViewById(R.id.imageButton);
+            this.text = itemView.findViewById(R.id.fileName);
+            this.fileLength = itemView.findViewById(R.id.fileSize);
+            this.icon = itemView.findViewById(R.id.icon);
+            this.button = itemView.findViewById(R.id.imageButton);
 
             // Row and button share one handler. onClick tells them apart by comparing the clicked
             // view with itemView.
@@ -112,7 +113,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
                 if (pair.second.isFile()) {
                     if (view == itemView) {
                         context.startActivity(new Intent(context, PlayRecordActivity.class)
-                                .putExtra("int_url", Uri.fromFile(pair.second).toString()));
+                                .putExtra(AppConstants.INT_URL, Uri.fromFile(pair.second).toString()));
                     } else {
                         // Other apps need a content URI. The authority must match a FileProvider
                         // declared for this app, or getUriForFile throws IllegalArgumentException.
