@@ -21,15 +21,15 @@ public class BaseVehicleListAdapter<T extends BinderViewHolder> extends RealmRec
 
     private int layoutId;
     private OnVehicleClickListener listener;
-    private Class<T> tClass;
+    private Class<T> holderClass;
 
-    public BaseVehicleListAdapter(Class<T> tClass, OnVehicleClickListener listener, int layoutId, OrderedRealmCollection<Vehicle> data) {
+    public BaseVehicleListAdapter(Class<T> holderClass, OnVehicleClickListener listener, int layoutId, OrderedRealmCollection<Vehicle> data) {
         // true turns on automatic updates, so changes to the Realm collection refresh the list
         // without manual notify calls.
         super(data, true);
         this.listener = listener;
         this.layoutId = layoutId;
-        this.tClass = tClass;
+        this.holderClass = holderClass;
     }
 
     @Override
@@ -37,9 +37,8 @@ public class BaseVehicleListAdapter<T extends BinderViewHolder> extends RealmRec
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         try {
             // The holder class is expected to declare a single constructor taking the item view
-            Constructor<?> ctor = tClass.getDeclaredConstructors()[0];
-            T obj = (T) ctor.newInstance(view);
-            return obj;
+            Constructor<?> ctor = holderClass.getDeclaredConstructors()[0];
+            return (T) ctor.newInstance(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
