@@ -124,7 +124,7 @@ public class StoredRecordManager {
     public File getRecordDirectory() {
         // API 29 and later use the app's own external Downloads directory. Older versions use an
         // album directory named ROOT_DIR.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return new File(app.getExternalFilesDir(
                     Environment.DIRECTORY_DOWNLOADS).getPath());
         } else
