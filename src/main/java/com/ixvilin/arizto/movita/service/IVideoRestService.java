@@ -21,18 +21,18 @@ import retrofit2.http.Query;
 public interface IVideoRestService {
 
     @GET("fleets/{fleetId}/devices/{deviceId}/cameras")
-    Call<ListResponse> cameraList(@Path("fleetId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
+    Call<ListResponse> cameraList(@Path("fleetId") String fleetId, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
     @GET("fleets/{fleetsId}/devices/{deviceId}/records")
-    Call<ListResponse> dayList(@Path("fleetsId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization, @Query("camera") String camera);
+    Call<ListResponse> dayList(@Path("fleetsId") String fleetId, @Path("deviceId") String deviceId, @Header("Authorization") String authorization, @Query("camera") String camera);
     @GET("fleets/{fleetsId}/devices/{deviceId}/records")
-    Call<ListResponse> recordList(@Path("fleetsId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization, @Query("camera") String camera, @Query("day") String day);
+    Call<ListResponse> recordList(@Path("fleetsId") String fleetId, @Path("deviceId") String deviceId, @Header("Authorization") String authorization, @Query("camera") String camera, @Query("day") String day);
 
     @GET("fleets/{fleetId}/devices/{deviceId}/" + Parameters.REQ_SETTINGS)
-    Call<SettingsResponse> settings(@Path("fleetId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
+    Call<SettingsResponse> settings(@Path("fleetId") String fleetId, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
     @POST("fleets/{fleetId}/devices/{deviceId}/" + Parameters.REQ_SET_SETTINGS)
-    Call<SettingsResponse> setSettings(@Path("fleetId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization, @Body DeviceSettings settings);
+    Call<SettingsResponse> setSettings(@Path("fleetId") String fleetId, @Path("deviceId") String deviceId, @Header("Authorization") String authorization, @Body DeviceSettings settings);
     @POST("fleets/{fleetId}/devices/{deviceId}/" + Parameters.REQ_RESTART_REC)
-    Call<DataResponse> restartRec(@Path("fleetId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
+    Call<DataResponse> restartRec(@Path("fleetId") String fleetId, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
     @POST("fleets/{fleetId}/devices/{deviceId}/" + Parameters.REQ_SHUTDOWN)
-    Call<DataResponse> shutdown(@Path("fleetId") String fleets, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
+    Call<DataResponse> shutdown(@Path("fleetId") String fleetId, @Path("deviceId") String deviceId, @Header("Authorization") String authorization);
 }

@@ -95,7 +95,7 @@ public class SettingDialog extends DialogFragment implements DialogInterface.OnC
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only the positive button is registered, so this runs on OK alone.
         listener.onValueSet(editText.getText().toString());
         dialogInterface.dismiss();

@@ -111,13 +111,13 @@ public class Drawables {
      * Draws the resource into a square bitmap of markerSize pixels. ARGB_8888 keeps the icon's
      * transparency.
      */
-    public static Bitmap drawMarker(int iconres) {
-        Drawable drawable = ResourcesCompat.getDrawable(resources, iconres, null);
+    public static Bitmap drawMarker(int iconRes) {
+        Drawable drawable = ResourcesCompat.getDrawable(resources, iconRes, null);
         Canvas canvas = new Canvas();
         drawable.setBounds(0, 0, markerSize, markerSize);
-        Bitmap mBitmap = Bitmap.createBitmap(markerSize, markerSize, Bitmap.Config.ARGB_8888);
-        canvas.setBitmap(mBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(markerSize, markerSize, Bitmap.Config.ARGB_8888);
+        canvas.setBitmap(bitmap);
         drawable.draw(canvas);
-        return mBitmap;
+        return bitmap;
     }
 }

@@ -164,7 +164,7 @@ public class VehicleReport extends Report implements Parcelable {
      * above.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(distance);
         parcel.writeInt(averageSpeed);
         parcel.writeInt(highestSpeed);
