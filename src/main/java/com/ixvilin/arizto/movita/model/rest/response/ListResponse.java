@@ -29,7 +29,7 @@ public class ListResponse {
 
     @Override
     public String toString() {
-        return "ListResponse2{" +
+        return "ListResponse{" +
                 "apiVersion=" + apiVersion +
                 ", source='" + source + '\'' +
                 ", payload=" + payload +
