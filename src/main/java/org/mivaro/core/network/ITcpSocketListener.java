@@ -4,5 +4,5 @@ public interface ITcpSocketListener extends BaseTcpSocketListener {
 	/**
 	 * Text-mode callback; message may be null after a failed read.
 	 */
-	public void onMessageRecieved(TcpSocket socket, String message);
+	public void onMessageReceived(TcpSocket socket, String message);
 }

@@ -4,5 +4,5 @@ public interface ITcpSocketRawListener extends BaseTcpSocketListener {
 	/**
 	 * Only bytes 0 to length-1 of buffer hold received data.
 	 */
-	public void onMessageRecieved(TcpSocket socket, byte[] buffer, int length);
+	public void onMessageReceived(TcpSocket socket, byte[] buffer, int length);
 }

@@ -221,7 +221,7 @@ public class TcpSocket extends Socket implements ICloseable {
 					if (TcpSocket.this.listener != null
 							&& TcpSocket.this.listener instanceof ITcpSocketRawListener)
 						((ITcpSocketRawListener) TcpSocket.this.listener)
-								.onMessageRecieved(TcpSocket.this, buffer, r);
+								.onMessageReceived(TcpSocket.this, buffer, r);
 				}
 			}
 		}, true);
@@ -244,7 +244,7 @@ public class TcpSocket extends Socket implements ICloseable {
 					if (TcpSocket.this.listener != null
 							&& TcpSocket.this.listener instanceof ITcpSocketRawListener)
 						((ITcpSocketRawListener) TcpSocket.this.listener)
-								.onMessageRecieved(TcpSocket.this, buffer, r);
+								.onMessageReceived(TcpSocket.this, buffer, r);
 				} catch (TcpSocketNothingToReadException e) {
 					if (TcpSocket.this.listener != null)
 						TcpSocket.this.listener.onTcpFailure(TcpSocket.this, e);
@@ -256,7 +256,7 @@ public class TcpSocket extends Socket implements ICloseable {
 	}
 
 	/**
-	 * After a failed read, onTcpFailure runs and text listeners still get onMessageRecieved with
+	 * After a failed read, onTcpFailure runs and text listeners still get onMessageReceived with
 	 * null.
 	 */
 	public XThread readForeverAsync() {
@@ -274,7 +274,7 @@ public class TcpSocket extends Socket implements ICloseable {
 				if (TcpSocket.this.listener != null
 						&& TcpSocket.this.listener instanceof ITcpSocketListener)
 					((ITcpSocketListener) TcpSocket.this.listener)
-							.onMessageRecieved(TcpSocket.this, read);
+							.onMessageReceived(TcpSocket.this, read);
 			}
 		}, true);
 

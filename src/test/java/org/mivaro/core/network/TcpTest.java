@@ -116,7 +116,7 @@ public class TcpTest {
         TcpSocket accepted = server.accept(3000);
         accepted.setListener(new ITcpSocketListener() {
             @Override
-            public void onMessageRecieved(TcpSocket socket, String message) {
+            public void onMessageReceived(TcpSocket socket, String message) {
                 events.offer(message == null ? "null" : message);
             }
 
@@ -148,7 +148,7 @@ public class TcpTest {
         accepted.setReadTo(100);
         accepted.setListener(new ITcpSocketRawListener() {
             @Override
-            public void onMessageRecieved(TcpSocket socket, byte[] buffer, int length) {
+            public void onMessageReceived(TcpSocket socket, byte[] buffer, int length) {
                 events.offer(length);
             }
 

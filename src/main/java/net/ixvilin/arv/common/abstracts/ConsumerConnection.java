@@ -54,7 +54,7 @@ public abstract class ConsumerConnection extends BaseConnection {
 	}
 
 	@Override
-	public void onMessageRecieved(TcpSocket tcpSocket, String message) {
+	public void onMessageReceived(TcpSocket tcpSocket, String message) {
 		try {
 			RtspRequest request = new RtspRequest(message);
 			// cSeq is kept so the response echoes this request's sequence number.

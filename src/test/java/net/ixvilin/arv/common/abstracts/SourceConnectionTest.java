@@ -90,7 +90,7 @@ public class SourceConnectionTest {
         }
 
         @Override public void onError() { }
-        @Override public void onMessageRecieved(TcpSocket socket, String message) { }
+        @Override public void onMessageReceived(TcpSocket socket, String message) { }
         @Override public void onNothingToRead(TcpSocket socket, int timeout) { }
         @Override public void onTcpFailure(TcpSocket socket, TcpException e) { }
     }
