@@ -12,7 +12,7 @@ public class RtspResponse extends RtspPackage{
 	private String  contentType;
 	private String  rtpInfo;
 	private String  ssrc;
-	private int     contentLenght;
+	private int     contentLength;
 	private int     statusCode;
 	private String	status;
 
@@ -80,7 +80,7 @@ public class RtspResponse extends RtspPackage{
 					this.type = RtspType.DESCRIBE;
 				}
 			} else if (piece.startsWith(Constants.CONTENT_LENGTH)) {
-				this.contentLenght = Integer.parseInt(scanner.next());
+				this.contentLength = Integer.parseInt(scanner.next());
 			} else if (piece.startsWith(Constants.RTP_INFO)) {
 				this.rtpInfo = scanner.next();
 			}
@@ -93,9 +93,9 @@ public class RtspResponse extends RtspPackage{
 			if (beg > -1) {
 				int end = base.indexOf("\r\n", beg);
 				String sub = base.substring(beg, end+2);
-				replace(Constants.CONTENT_LENGTH, String.valueOf(contentLenght),
-						String.valueOf(contentLenght - sub.length()));
-				setContentLenght(contentLenght - sub.length());
+				replace(Constants.CONTENT_LENGTH, String.valueOf(contentLength),
+						String.valueOf(contentLength - sub.length()));
+				setContentLength(contentLength - sub.length());
 				base = base.replace(sub, "");
 			}
 			
@@ -109,9 +109,9 @@ public class RtspResponse extends RtspPackage{
 					String rep = sub.replace(serverIP, "0.0.0.0");
 					base = base.replace(sub, rep);
 					int dif = rep.length() - sub.length();
-					replace(Constants.CONTENT_LENGTH, String.valueOf(contentLenght),
-							String.valueOf(contentLenght + dif));
-					setContentLenght(contentLenght + dif);
+					replace(Constants.CONTENT_LENGTH, String.valueOf(contentLength),
+							String.valueOf(contentLength + dif));
+					setContentLength(contentLength + dif);
 				}
 			}
 			
@@ -124,11 +124,11 @@ public class RtspResponse extends RtspPackage{
 				for(int i=1; i<split.length; ++i) {
 					if (split[i].startsWith("audio") || split[i].startsWith("application")) {
 						String audioM = "m=" + split[i];
-						// contentLenght must be lowered after each removal, because the next
+						// contentLength must be lowered after each removal, because the next
 						// replace searches for the current "Content-Length: n" text.
-						replace(Constants.CONTENT_LENGTH, String.valueOf(contentLenght),
-								String.valueOf(contentLenght - audioM.length()));
-						contentLenght -= audioM.length();
+						replace(Constants.CONTENT_LENGTH, String.valueOf(contentLength),
+								String.valueOf(contentLength - audioM.length()));
+						contentLength -= audioM.length();
 						base = base.replace("m=" + split[i], toReplace);
 					}
 				}
@@ -202,11 +202,11 @@ public class RtspResponse extends RtspPackage{
 	public void setContentType(String contentType) {
 		this.contentType = contentType;
 	}
-	public int getContentLenght() {
-		return contentLenght;
+	public int getContentLength() {
+		return contentLength;
 	}
-	public void setContentLenght(int contentLenght) {
-		this.contentLenght = contentLenght;
+	public void setContentLength(int contentLength) {
+		this.contentLength = contentLength;
 	}
 	public int getStatusCode() {
 		return statusCode;

@@ -142,7 +142,7 @@ public class RtspMessageTest {
                 "a=rtpmap:96 H264/90000",
                 "a=control:trackID=0"), response.getBase());
         String base = response.getBase();
-        assertEquals(base.length() - base.indexOf("\r\n\r\n") - 4, response.getContentLenght());
+        assertEquals(base.length() - base.indexOf("\r\n\r\n") - 4, response.getContentLength());
     }
 
     @Test
