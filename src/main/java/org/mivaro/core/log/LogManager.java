@@ -4,7 +4,7 @@ public class LogManager {
 	/**
 	 * Creates a new Logger on every call; nothing is cached, so keep the result.
 	 */
-	public static Logger getLogger(String Name){
-		return new Logger(Name);
+	public static Logger getLogger(String name){
+		return new Logger(name);
 	}
 }

@@ -42,13 +42,13 @@ public class TcpServer extends ServerSocket implements ICloseable {
 	}
 	
 	/**
-	 * to is SO_TIMEOUT in ms, with 0 meaning wait forever. It stays set for later accept() calls,
+	 * timeout is SO_TIMEOUT in ms, with 0 meaning wait forever. It stays set for later accept() calls,
 	 * and a timeout surfaces as TcpException.
 	 */
-	public TcpSocket accept(int to) throws TcpException {
+	public TcpSocket accept(int timeout) throws TcpException {
 		try {
 			log.info("Listening on port: "+ this.getLocalPort());
-			setSoTimeout(to);
+			setSoTimeout(timeout);
 			return accept();
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);

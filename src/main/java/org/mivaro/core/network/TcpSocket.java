@@ -120,10 +120,10 @@ public class TcpSocket extends Socket implements ICloseable {
 	 * One read of at most 2048 bytes, decoded with the platform charset; longer messages arrive
 	 * across several calls. Returns null on IO error or timeout.
 	 */
-	public String read(int to) throws TcpSocketNothingToReadException {
+	public String read(int timeout) throws TcpSocketNothingToReadException {
 		byte[] buffer = new byte[2048];
 		try {
-			setSoTimeout(to);
+			setSoTimeout(timeout);
 			int r = in.read(buffer);
 			setSoTimeout(0);
 			if (r <= 0) {
@@ -141,9 +141,9 @@ public class TcpSocket extends Socket implements ICloseable {
 	/**
 	 * Never throws; the raw read result is returned, so -1 covers both end of stream and errors.
 	 */
-	public int readAsBytes(byte[] buffer, int to) {
+	public int readAsBytes(byte[] buffer, int timeout) {
 		try {
-			setSoTimeout(to);
+			setSoTimeout(timeout);
 			int r = in.read(buffer);
 			setSoTimeout(0);
 			return r;

@@ -46,11 +46,11 @@ public class UdpSocket extends DatagramSocket implements ICloseable {
 	 * Single receive of up to 2048 bytes; longer datagrams are truncated. Returns null on timeout
 	 * or error, and a SocketException also calls onUdpSocketClosed.
 	 */
-	public DatagramPacket read(int to) {
+	public DatagramPacket read(int timeout) {
 		byte[] buffer = new byte[2048];
 		DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 		try {
-			setSoTimeout(to);
+			setSoTimeout(timeout);
 			packet = read(packet);
 			setSoTimeout(0);
 			return packet;
@@ -94,14 +94,14 @@ public class UdpSocket extends DatagramSocket implements ICloseable {
 	}
 	
 	@RunMethod
-	public void readForever(int to) {
+	public void readForever(int timeout) {
 		run = true;
 		byte[] buffer = new byte[2048];
 		DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 		try {
-			// to applies to every receive; a timeout calls onNothingToRead instead of ending the
+			// timeout applies to every receive; a timeout calls onNothingToRead instead of ending the
 			// loop.
-			setSoTimeout(to);
+			setSoTimeout(timeout);
 			do {
 				try {
 					DatagramPacket rcv = read(packet);
@@ -147,10 +147,10 @@ public class UdpSocket extends DatagramSocket implements ICloseable {
 		}
 	}
 	
-	public XThread readForeverAsync(int to) {
+	public XThread readForeverAsync(int timeout) {
 		try {
 			// Returns null if the thread could not start; the error also goes to onUdpError.
-			return readThread = XThread.createAndStart(this, to);
+			return readThread = XThread.createAndStart(this, timeout);
 		} catch (XThreadException e) {
 			log.error(e);
 		if(listener != null)
