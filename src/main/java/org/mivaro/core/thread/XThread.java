@@ -73,7 +73,7 @@ public class XThread extends Thread implements ICloseable {
     }
 
     private static Runnable createRunnable(final Method runMethod, final Object caller, final Object... params) {
-        Runnable runnable = new Runnable() {
+        return new Runnable() {
             @Override
             public void run() {
                 try {
@@ -83,7 +83,6 @@ public class XThread extends Thread implements ICloseable {
                 }
             }
         };
-        return runnable;
     }
 
     /**
