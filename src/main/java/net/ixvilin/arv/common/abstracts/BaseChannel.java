@@ -63,10 +63,10 @@ public abstract class BaseChannel implements IChannel {
 	}
 
 	@Override
-	public boolean onMessageReceived(UdpSocket us, InetAddress source, int port, byte[] buffer, int len) {
+	public boolean onMessageReceived(UdpSocket socket, InetAddress address, int port, byte[] buffer, int len) {
 		// Any socket other than rtpSocket counts as RTCP.
-		int protocol = us.equals(rtpSocket) ? RTP : RTCP;
-		int from = identify(protocol, source, port);
+		int protocol = socket.equals(rtpSocket) ? RTP : RTCP;
+		int from = identify(protocol, address, port);
 		// Waiter packets go to doWaiter whatever their protocol. The return value is always true.
 		if (from == FROM_WAITER) {
 			doWaiter(protocol, port, buffer, len);
@@ -82,7 +82,7 @@ public abstract class BaseChannel implements IChannel {
 
 	}
 
-	public abstract int identify(int protocol, InetAddress sourceAddres, int port);
+	public abstract int identify(int protocol, InetAddress sourceAddress, int port);
 
 	public abstract void doWaiter(int protocol, int port, byte[] buffer, int len);
 
@@ -118,24 +118,24 @@ public abstract class BaseChannel implements IChannel {
 	}
 
 	@Override
-	public void sendToSource(byte[] buffer, int p1, int len, int port) {
+	public void sendToSource(byte[] buffer, int offset, int len, int port) {
 		// Needs sourceConnection to be set. Port values other than RTP and RTCP send nothing.
 		if (port == RTP) {
-			rtpSocket.write(sourceConnection.prepareRtpPacket(buffer, p1, len));
+			rtpSocket.write(sourceConnection.prepareRtpPacket(buffer, offset, len));
 		} else if (port == RTCP) {
-			rtcpSocket.write(sourceConnection.prepareRtcpPacket(buffer, p1, len));
+			rtcpSocket.write(sourceConnection.prepareRtcpPacket(buffer, offset, len));
 		}
 	}
 
 	@Override
-	public void sendToSource(String string, int port) {
+	public void sendToSource(String message, int port) {
 		// getBytes() encodes with the platform default charset.
-		sendToSource(string.getBytes(), 0, string.length(), port);
+		sendToSource(message.getBytes(), 0, message.length(), port);
 	}
 
 	@Override
-	public void sendToConsumer(String string, int port) {
-		sendToConsumer(string.getBytes(), 0, string.length(), port);
+	public void sendToConsumer(String message, int port) {
+		sendToConsumer(message.getBytes(), 0, message.length(), port);
 	}
 
 	public boolean isClosed() {

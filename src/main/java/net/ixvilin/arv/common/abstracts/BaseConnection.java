@@ -36,14 +36,14 @@ public abstract class BaseConnection implements ITcpSocketListener, ICloseable {
 
 	public abstract void onError();
 
-	public DatagramPacket prepareRtpPacket(byte[] buffer, int p1, int len) {
+	public DatagramPacket prepareRtpPacket(byte[] buffer, int offset, int len) {
 		// Remote port 0 means not yet known and falls back to the local port, e.g. rtpPort 0 and
 		// localRtpPort 6000 send to 6000.
-		return new DatagramPacket(buffer, p1, len, address, rtpPort == 0 ? localRtpPort : rtpPort);
+		return new DatagramPacket(buffer, offset, len, address, rtpPort == 0 ? localRtpPort : rtpPort);
 	}
 
-	public DatagramPacket prepareRtcpPacket(byte[] buffer, int p1, int len) {
-		return new DatagramPacket(buffer, p1, len, address, rtcpPort == 0 ? localRtcpPort : rtcpPort);
+	public DatagramPacket prepareRtcpPacket(byte[] buffer, int offset, int len) {
+		return new DatagramPacket(buffer, offset, len, address, rtcpPort == 0 ? localRtcpPort : rtcpPort);
 	}
 
 	public int getRtpPort() {

@@ -71,7 +71,7 @@ public abstract class ConsumerConnection extends BaseConnection {
 	}
 
 	@Override
-	public void onNothingToRead(TcpSocket tcpSocket, int to) {
+	public void onNothingToRead(TcpSocket tcpSocket, int timeout) {
 		// A timeout after close is ignored. Before close it ends the connection through onError.
 		if (!closed) {
 			onError();
@@ -79,12 +79,12 @@ public abstract class ConsumerConnection extends BaseConnection {
 	}
 
 	public void handleRequest(RtspRequest request) {
-		// cp stays empty except for SETUP.
-		String cp = "";
+		// clientPort stays empty except for SETUP.
+		String clientPort = "";
 
 		String agent = request.getAgent();
 		if (request.getType() == RtspType.SETUP) {
-			cp = request.getClientPort();
+			clientPort = request.getClientPort();
 		}
 		RtspResponse response;
 
@@ -96,7 +96,7 @@ public abstract class ConsumerConnection extends BaseConnection {
 				// The SETUP response is pointed at this consumer's address and the client ports it
 				// asked for.
 				response.replaceDest(address.getHostAddress());
-				response.replaceCP(cp);
+				response.replaceCP(clientPort);
 			} else if (request.getType() == RtspType.PLAY) {
 				tcpSocket.setForeverTo(0);
 			}
@@ -112,7 +112,7 @@ public abstract class ConsumerConnection extends BaseConnection {
 	}
 
 	@Override
-	public void onError() { // when tercp err or rtsp inStream problem
+	public void onError() { // when tcp err or rtsp inStream problem
 		// After close, later errors do not report to the channel again.
 		if (!closed) {
 			channel.onConsumerError(this);
