@@ -70,16 +70,16 @@ public class Constants {
 	/**
 	 * All eight types are mapped, so only a null argument yields null.
 	 */
-	public static String getMethod(RtspType data) {
-		return (String)methods.get(data);
+	public static String getMethod(RtspType type) {
+		return (String)methods.get(type);
 	}
 	
 	/**
 	 * Lookup is case-sensitive; an unknown name such as "options" returns null.
 	 */
-	public static RtspType getType(String data) {
-		if (methods.containsKey(data))
-			return (RtspType)methods.get(data);
+	public static RtspType getType(String method) {
+		if (methods.containsKey(method))
+			return (RtspType)methods.get(method);
 		return null;
 	}
 }

@@ -51,9 +51,9 @@ public abstract class RtspPackage {
 		replace(pair(key, oldVal), pair(key, value));
 	}
 
-	public void replace(String old, String nw) {
+	public void replace(String old, String replacement) {
 		// String.replace changes every occurrence, not only the first.
-		base = base.replace(old, nw);
+		base = base.replace(old, replacement);
 	}
 	
 	public void replaceInLine(String key, String oldVal, String value) {
