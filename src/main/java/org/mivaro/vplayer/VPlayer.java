@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -142,7 +141,7 @@ public class VPlayer extends PlayerBase implements SeekBar.OnSeekBarChangeListen
         handler = new Handler();
         // No LibVLC in the layout editor.
         if (!isInEditMode()) {
-            initPlayer((SurfaceView) findViewById(R.id.surfaceView));
+            initPlayer(findViewById(R.id.surfaceView));
         }
 
         durationTV = findViewById(R.id.dur);
@@ -200,9 +199,9 @@ public class VPlayer extends PlayerBase implements SeekBar.OnSeekBarChangeListen
         slideUp.setAnimationListener(this);
 
         setMediaControls(a.getBoolean(R.styleable.VPlayer_mediaControls, mediaControls));
-        String nm = a.getString(R.styleable.VPlayer_name);
+        String nameAttribute = a.getString(R.styleable.VPlayer_name);
         // A missing or empty attribute keeps the name given to the constructor.
-        setName(nm!=null&&!nm.isEmpty()?nm:this.name);
+        setName(nameAttribute!=null&&!nameAttribute.isEmpty()?nameAttribute:this.name);
         setMute(a.getBoolean(R.styleable.VPlayer_mute, mute));
         a.recycle();
 
@@ -444,13 +443,13 @@ public class VPlayer extends PlayerBase implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        if (b && mSeekable && mediaPlayer != null) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser && mSeekable && mediaPlayer != null) {
             // The seek bar value is turned into a fraction of the length: 30000 of 120000 ms gives
             // 0.25.
-            float pos = (float) ((double) i / (double) mDuration);
+            float pos = (float) ((double) progress / mDuration);
             mediaPlayer.setPosition(pos);
-            setProgress(i, true);
+            setProgress(progress, true);
         }
     }
 
