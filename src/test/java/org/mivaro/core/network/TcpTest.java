@@ -15,7 +15,7 @@ import org.mivaro.core.exception.TcpException;
 import org.mivaro.core.exception.TcpSocketNothingToReadException;
 
 /**
- * L1: TcpServer accepts clients on its own thread; TcpSocket reads and writes.
+ * TcpServer accepts clients on its own thread; TcpSocket reads and writes.
  */
 public class TcpTest {
 

@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L1: a UdpSocket's read loop hands datagrams to its listener until the listener or a close ends it.
+ * A UdpSocket's read loop hands datagrams to its listener until the listener or a close ends it.
  */
 public class UdpSocketTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.mivaro.core.exception.XThreadException;
 
 /**
- * L1: XThread runs a @RunMethod with the given arguments, or a Runnable repeatedly until closed.
+ * XThread runs a @RunMethod with the given arguments, or a Runnable repeatedly until closed.
  */
 public class XThreadTest {
 

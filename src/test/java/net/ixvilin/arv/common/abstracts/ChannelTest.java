@@ -29,7 +29,7 @@ import org.mivaro.core.network.TcpServer;
 import org.mivaro.core.network.TcpSocket;
 
 /**
- * L4: a caller's ConsumerConnection hands a player's requests to its channel and rewrites the
+ * A caller's ConsumerConnection hands a player's requests to its channel and rewrites the
  * answers; a caller's BaseChannel relays RTP and RTCP between the camera and its consumers.
  */
 public class ChannelTest {

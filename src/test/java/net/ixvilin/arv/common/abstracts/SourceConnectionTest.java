@@ -30,7 +30,7 @@ import org.mivaro.core.exception.TcpException;
 import org.mivaro.core.network.TcpSocket;
 
 /**
- * L4: a caller's SourceConnection runs an RTSP session against a peer on localhost.
+ * A caller's SourceConnection runs an RTSP session against a peer on localhost.
  */
 public class SourceConnectionTest {
 

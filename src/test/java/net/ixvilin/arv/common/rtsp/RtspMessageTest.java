@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * L3: RtspRequest and RtspResponse parse the messages of a player's exchange and rewrite them.
+ * RtspRequest and RtspResponse parse the messages of a player's exchange and rewrite them.
  */
 public class RtspMessageTest {
 
