@@ -163,20 +163,20 @@ public class TcpSocket extends Socket implements ICloseable {
 	/**
 	 * The reply is a single read bounded by readTo, so it may be only part of what the peer sends.
 	 */
-	public String writeAndRead(String s)
+	public String writeAndRead(String message)
 			throws TcpSocketNothingToReadException, TcpSocketWriteException {
-		write(s);
+		write(message);
 		return read(readTo);
 	}
 
 	/**
-	 * Null out or null s is ignored. Uses the platform charset and, unlike the byte variant, does
+	 * Null out or null message is ignored. Uses the platform charset and, unlike the byte variant, does
 	 * not flush.
 	 */
-	public void write(String s) throws TcpSocketWriteException {
-		if(out != null && s != null){
+	public void write(String message) throws TcpSocketWriteException {
+		if(out != null && message != null){
 			try {
-				out.write(s.getBytes());
+				out.write(message.getBytes());
 			} catch (IOException e) {
 				log.error(e);
 				throw new TcpSocketWriteException(
