@@ -123,12 +123,12 @@ public class RtspResponse extends RtspPackage{
 				String toReplace = "";
 				for(int i=1; i<split.length; ++i) {
 					if (split[i].startsWith("audio") || split[i].startsWith("application")) {
-						String audioM = "m=" + split[i];
+						String mediaSection = "m=" + split[i];
 						// contentLength must be lowered after each removal, because the next
 						// replace searches for the current "Content-Length: n" text.
 						replace(Constants.CONTENT_LENGTH, String.valueOf(contentLength),
-								String.valueOf(contentLength - audioM.length()));
-						contentLength -= audioM.length();
+								String.valueOf(contentLength - mediaSection.length()));
+						contentLength -= mediaSection.length();
 						base = base.replace("m=" + split[i], toReplace);
 					}
 				}
