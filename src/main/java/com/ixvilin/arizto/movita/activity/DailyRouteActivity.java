@@ -29,6 +29,7 @@ import com.ixvilin.arizto.common.annotation.BindView;
 import com.ixvilin.arizto.common.model.ResponseModel;
 import com.ixvilin.arizto.common.util.Date;
 import com.ixvilin.arizto.movita.R;
+import com.ixvilin.arizto.movita.constants.VehicleStatus;
 import com.ixvilin.arizto.movita.events.MapTypeEvent;
 import com.ixvilin.arizto.movita.fragment.dialog.RouteTimeSelectDialog;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
@@ -106,9 +107,8 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
         year = today.get(Calendar.YEAR);
         month = today.get(Calendar.MONTH);
         day = today.get(Calendar.DAY_OF_MONTH);
-        // 1 is GoogleMap.MAP_TYPE_NORMAL. A sticky MapTypeEvent may overwrite it before the map is
-        // ready.
-        mapType = 1;
+        // A sticky MapTypeEvent may overwrite it before the map is ready.
+        mapType = GoogleMap.MAP_TYPE_NORMAL;
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map_route);
@@ -178,7 +178,7 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
      * Context.getColor(int) only exists from API 23. Older devices go through Resources.
      */
     public int color(int id) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return getColor(id);
         else
             return getResources().getColor(id);
@@ -289,14 +289,14 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
                     next.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_2));
                     builder.include(next.getPosition());
                     i++;
-                } else if (loc.getState() == 0) {
+                } else if (loc.getState() == VehicleStatus.STOPPED) {
                     Marker next = mMap
                             .addMarker(new MarkerOptions()
                                     .position(new LatLng(loc.getLatitude(), loc.getLongitude()))
                                     .title(i + " - " + loc.getTime()));
                     next.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_0));
                     i++;
-                } else if (loc.getState() == 1) {
+                } else if (loc.getState() == VehicleStatus.IDLING) {
                     Marker next = mMap
                             .addMarker(new MarkerOptions()
                                     .position(new LatLng(loc.getLatitude(), loc.getLongitude()))

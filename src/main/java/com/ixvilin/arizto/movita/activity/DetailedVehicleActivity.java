@@ -35,6 +35,7 @@ import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.component.CircularText;
 import com.ixvilin.arizto.movita.component.UniformLayout;
 import com.ixvilin.arizto.movita.component.VideoPlayer;
+import com.ixvilin.arizto.movita.constants.VehicleStatus;
 import com.ixvilin.arizto.movita.events.MapTypeEvent;
 import com.ixvilin.arizto.movita.events.VehicleUpdated;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
@@ -266,19 +267,19 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
         // Keep these status branches in step with the marker branches in onMapReady and updateMap.
         // Status 2 uses the running colors, 1 idling, 5 open and 3 device-open; any other value
         // falls back to stopping.
-        if (vehicle.getStatus() == 2) {
+        if (vehicle.getStatus() == VehicleStatus.MOVING) {
             speedDistance.setBorderColor(R.color.runningTrans);
             speedDistance.setSolidColor(R.color.running);
             this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.running)));
-        } else if (vehicle.getStatus() == 1) {
+        } else if (vehicle.getStatus() == VehicleStatus.IDLING) {
             speedDistance.setBorderColor(R.color.idlingTrans);
             speedDistance.setSolidColor(R.color.idling);
             this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.idling)));
-        } else if (vehicle.getStatus() == 5) {
+        } else if (vehicle.getStatus() == VehicleStatus.OPEN) {
             speedDistance.setBorderColor(R.color.openTrans);
             speedDistance.setSolidColor(R.color.open);
             this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.open)));
-        } else if (vehicle.getStatus() == 3) {
+        } else if (vehicle.getStatus() == VehicleStatus.DEVICE_OPEN) {
             speedDistance.setBorderColor(R.color.deviceOpenTrans);
             speedDistance.setSolidColor(R.color.deviceOpen);
             this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.deviceOpen)));
@@ -486,16 +487,16 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
         marker.setFlat(true);
         // Status 2 places the icon's center on the position; every other status places its bottom
         // center there.
-        if (vehicle.getStatus() == 2) {
+        if (vehicle.getStatus() == VehicleStatus.MOVING) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_2));
             marker.setAnchor(0.5f, 0.5f);
-        } else if (vehicle.getStatus() == 1) {
+        } else if (vehicle.getStatus() == VehicleStatus.IDLING) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_1));
             marker.setAnchor(0.5f, 1f);
-        } else if (vehicle.getStatus() == 5) {
+        } else if (vehicle.getStatus() == VehicleStatus.OPEN) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_5));
             marker.setAnchor(0.5f, 1f);
-        } else if (vehicle.getStatus() == 3) {
+        } else if (vehicle.getStatus() == VehicleStatus.DEVICE_OPEN) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_3));
             marker.setAnchor(0.5f, 1f);
         } else {
@@ -548,16 +549,16 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
 
         marker.setPosition(ll);
         marker.setRotation(bearing);
-        if (vehicle.getStatus() == 2) {
+        if (vehicle.getStatus() == VehicleStatus.MOVING) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_2));
             marker.setAnchor(0.5f, 0.5f);
-        } else if (vehicle.getStatus() == 1) {
+        } else if (vehicle.getStatus() == VehicleStatus.IDLING) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_1));
             marker.setAnchor(0.5f, 1f);
-        } else if (vehicle.getStatus() == 5) {
+        } else if (vehicle.getStatus() == VehicleStatus.OPEN) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_5));
             marker.setAnchor(0.5f, 1f);
-        } else if (vehicle.getStatus() == 3) {
+        } else if (vehicle.getStatus() == VehicleStatus.DEVICE_OPEN) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_3));
             marker.setAnchor(0.5f, 1f);
         } else {

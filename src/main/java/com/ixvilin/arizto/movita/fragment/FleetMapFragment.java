@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixvilin.arizto.movita.R;
 import com.ixvilin.arizto.movita.adapter.BaseVehicleListAdapter;
+import com.ixvilin.arizto.movita.constants.VehicleStatus;
 import com.ixvilin.arizto.movita.events.LocationsUpdated;
 import com.ixvilin.arizto.movita.events.MapTypeEvent;
 import com.ixvilin.arizto.movita.model.app.Vehicle;
@@ -278,19 +279,19 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
         // Only statuses 0, 1, 2, 3 and 5 have drawables; any other value keeps the layout's
         // default image.
         switch (status) {
-            case 0:
+            case VehicleStatus.STOPPED:
                 iw.setImageDrawable(getResources().getDrawable(R.drawable.state_0));
                 break;
-            case 1:
+            case VehicleStatus.IDLING:
                 iw.setImageDrawable(getResources().getDrawable(R.drawable.state_1));
                 break;
-            case 2:
+            case VehicleStatus.MOVING:
                 iw.setImageDrawable(getResources().getDrawable(R.drawable.state_2));
                 break;
-            case 3:
+            case VehicleStatus.DEVICE_OPEN:
                 iw.setImageDrawable(getResources().getDrawable(R.drawable.state_3));
                 break;
-            case 5:
+            case VehicleStatus.OPEN:
                 iw.setImageDrawable(getResources().getDrawable(R.drawable.state_5));
                 break;
             default:
