@@ -74,7 +74,7 @@ public class ReportsActivity extends BaseWithLoginActivity {
             }
         }
 
-        mTextMessage = (TextView) findViewById(R.id.message);
+        mTextMessage = findViewById(R.id.message);
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         plate = getIntent().getStringExtra("int_record");
         setTitle(getString(R.string.report) + " - " + plate);

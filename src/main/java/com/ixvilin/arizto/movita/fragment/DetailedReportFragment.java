@@ -105,11 +105,11 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
         View view = inflater.inflate(R.layout.fragment_detailedreport_list, container, false);
 
         if (view != null) {
-            recyclerView = (RecyclerView) view.findViewById(R.id.list);
-            dateTW = (TextView) view.findViewById(R.id.startDate);
-            refreshBtn = (ImageButton) view.findViewById(R.id.refreshButton);
-            setDateBtn = (ImageButton) view.findViewById(R.id.setDateButton);
-            spinner = (Spinner) view.findViewById(R.id.spinner);
+            recyclerView = view.findViewById(R.id.list);
+            dateTW = view.findViewById(R.id.startDate);
+            refreshBtn = view.findViewById(R.id.refreshButton);
+            setDateBtn = view.findViewById(R.id.setDateButton);
+            spinner = view.findViewById(R.id.spinner);
 
             // Requires a stored Vehicle with this plate. With none, or no plate as in a fragment the
             // system recreates, the controls stay unbound and no request is sent, as in the summary.

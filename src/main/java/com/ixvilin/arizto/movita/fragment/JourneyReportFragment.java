@@ -85,7 +85,7 @@ public class JourneyReportFragment extends Fragment implements Callback<Response
 
         if (view != null) {
 
-            recyclerView = (RecyclerView) view.findViewById(R.id.list);
+            recyclerView = view.findViewById(R.id.list);
 
 
             // The vehicle supplies the date for the first report request below. With no stored

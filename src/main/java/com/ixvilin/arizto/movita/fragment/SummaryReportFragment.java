@@ -93,11 +93,11 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
         Vehicle v = realm.where(Vehicle.class).equalTo("plate", plate).findFirst();
 
         if (view != null && v != null) {
-            recyclerView = (RecyclerView) view.findViewById(R.id.list);
-            startDateTW = (TextView) view.findViewById(R.id.startDate);
-            endDateTW = (TextView) view.findViewById(R.id.endDate);
-            refreshBt = (ImageButton) view.findViewById(R.id.refreshButton);
-            setDatesBt = (ImageButton) view.findViewById(R.id.setDateButton);
+            recyclerView = view.findViewById(R.id.list);
+            startDateTW = view.findViewById(R.id.startDate);
+            endDateTW = view.findViewById(R.id.endDate);
+            refreshBt = view.findViewById(R.id.refreshButton);
+            setDatesBt = view.findViewById(R.id.setDateButton);
 
             refreshBt.setOnClickListener(this::onRefresh);
             setDatesBt.setOnClickListener(this::onSetDate);
