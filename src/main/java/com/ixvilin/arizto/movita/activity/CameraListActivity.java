@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.ixvilin.arizto.common.annotation.BindView;
 import com.ixvilin.arizto.common.constants.RestProperties;
@@ -185,8 +184,7 @@ public class CameraListActivity extends BaseWithLoginActivity implements Adapter
         Gson gson = new Gson();
 
         if (response.body() != null) {
-            JsonElement je = response.body().getPayload();
-            JsonArray jsonArray = je.getAsJsonArray();
+            JsonArray jsonArray = response.body().getPayload().getAsJsonArray();
             Type dogListType =
                     new TypeToken<List<PayloadCameras.Camera>>() {
                     }.getType();

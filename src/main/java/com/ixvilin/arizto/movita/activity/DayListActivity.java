@@ -69,8 +69,7 @@ public class DayListActivity extends BaseWithLoginActivity implements AdapterVie
     }
 
     public void initList(ArrayList<String> list) {
-        BaseListAdapter adapter = new BaseListAdapter(this, list, R.drawable.ic_calendar_grey600_24dp);
-        dayListView.setAdapter(adapter);
+        dayListView.setAdapter(new BaseListAdapter(this, list, R.drawable.ic_calendar_grey600_24dp));
         dayListView.setOnItemClickListener(this);
     }
 

@@ -214,9 +214,7 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
 
                 player.hideControls();
 
-                LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-
-                player.setLayoutParams(l);
+                player.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 players.add(player);
 
                 playerContainer.addView(player);

@@ -2,7 +2,6 @@ package com.ixvilin.arizto.movita.activity;
 
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -129,8 +128,7 @@ public class VehicleSettingsActivity extends BaseWithLoginActivity implements Ca
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.menu_vehicle_settings, menu);
+        getMenuInflater().inflate(R.menu.menu_vehicle_settings, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

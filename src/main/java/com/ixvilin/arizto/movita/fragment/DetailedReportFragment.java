@@ -189,8 +189,6 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
             return;
 
         // Set the adapter
-        Context context = recyclerView.getContext();
-
         List<DetailedReport> dItems = response.body().getRet();
         // mColumnCount is overwritten with the item count.
         mColumnCount = dItems.size();
@@ -224,16 +222,15 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
      * t "08:00" give "<year>-1-5 08:00".
      */
     public String buildReqTime(int year, int month, int day, String t) {
-        StringBuilder sb = new StringBuilder()
+        return new StringBuilder()
                 .append(year)
                 .append("-")
                 .append(month + 1)
                 .append("-")
                 .append(day)
                 .append(" ")
-                .append(t);
-
-        return sb.toString();
+                .append(t)
+                .toString();
     }
 
 

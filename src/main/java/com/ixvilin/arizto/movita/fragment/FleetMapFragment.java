@@ -18,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -218,8 +217,7 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
             LatLngBounds bounds = builder.build();
             // Margin in pixels kept between the markers and the map edge.
             int padding = 100;
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-            mMap.animateCamera(cu);
+            mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
         }
         realm.close();
     }

@@ -161,7 +161,6 @@ public class JourneyReportFragment extends Fragment implements Callback<Response
             return;
         }
 
-        recyclerView.getContext();
         List<JourneyReport> list = response.body().getRet().getList();
         mColumnCount = list.size();
         recyclerView.setAdapter(new JourneyReportRecyclerViewAdapter(list, mListener));
