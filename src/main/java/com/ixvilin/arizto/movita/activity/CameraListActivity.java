@@ -51,7 +51,7 @@ public class CameraListActivity extends BaseWithLoginActivity implements Adapter
     StoredRecordManager storedRecordManager;
 
     @BindView(R.id.camera_list)
-    protected ListView camaraListView;
+    protected ListView cameraListView;
 
     @BindView(R.id.fab)
     protected FloatingActionButton fab;
@@ -84,9 +84,9 @@ public class CameraListActivity extends BaseWithLoginActivity implements Adapter
         // If no vehicle has this serial number, deviceName stays null and the action bar shows no
         // subtitle.
         Realm realm = Realm.getDefaultInstance();
-        Vehicle v = realm.where(Vehicle.class).equalTo("serialNumber", vehicleSerialNumber).findFirst();
-        if (v != null)
-            deviceName = v.getPlate();
+        Vehicle vehicle = realm.where(Vehicle.class).equalTo("serialNumber", vehicleSerialNumber).findFirst();
+        if (vehicle != null)
+            deviceName = vehicle.getPlate();
         realm.close();
 
         getSupportActionBar().setSubtitle(deviceName);
@@ -129,8 +129,8 @@ public class CameraListActivity extends BaseWithLoginActivity implements Adapter
     }
 
     public void initList(ArrayList<String> items) {
-        camaraListView.setAdapter(new BaseListAdapter(this, items, R.drawable.ic_menu_camera));
-        camaraListView.setOnItemClickListener(this);
+        cameraListView.setAdapter(new BaseListAdapter(this, items, R.drawable.ic_menu_camera));
+        cameraListView.setOnItemClickListener(this);
     }
 
     @Override
@@ -179,19 +179,19 @@ public class CameraListActivity extends BaseWithLoginActivity implements Adapter
         stopProgress();
 
         // Cameras with locally stored records, used below to extend the list in recordings mode.
-        String[] dlList = storedRecordManager.getCameras(deviceName);
+        String[] downloadedCameras = storedRecordManager.getCameras(deviceName);
 
         Gson gson = new Gson();
 
         if (response.body() != null) {
             JsonArray jsonArray = response.body().getPayload().getAsJsonArray();
-            Type dogListType =
+            Type cameraListType =
                     new TypeToken<List<PayloadCameras.Camera>>() {
                     }.getType();
-            List<PayloadCameras.Camera> dogs = gson.fromJson(jsonArray, dogListType);
+            List<PayloadCameras.Camera> cameraList = gson.fromJson(jsonArray, cameraListType);
 
             PayloadCameras cameras = new PayloadCameras();
-            cameras.setPayload(dogs);
+            cameras.setPayload(cameraList);
 
             if (cameras.getPayload() != null) {
                 online = true;
@@ -206,10 +206,10 @@ public class CameraListActivity extends BaseWithLoginActivity implements Adapter
                 // Cameras known only from local downloads are appended, skipping names the server
                 // already listed. They get no endpoint, and endpoints are read only in live mode.
                 if (!live) {
-                    if (dlList != null && dlList.length > 0) {
-                        for (String s : dlList) {
-                            if (!items.contains(s)) {
-                                items.add(s);
+                    if (downloadedCameras != null && downloadedCameras.length > 0) {
+                        for (String name : downloadedCameras) {
+                            if (!items.contains(name)) {
+                                items.add(name);
                             }
                         }
                     }
@@ -242,10 +242,10 @@ public class CameraListActivity extends BaseWithLoginActivity implements Adapter
         // On failure, live mode shows no list. Recordings mode falls back to the downloaded
         // cameras alone, and an empty result gives an empty list.
         if (!live) {
-            String[] dlist = storedRecordManager.getCameras(deviceName);
+            String[] downloadedCameras = storedRecordManager.getCameras(deviceName);
             ArrayList<String> items = new ArrayList<>();
-            if (dlist != null && dlist.length > 0) {
-                items.addAll(Arrays.asList(dlist));
+            if (downloadedCameras != null && downloadedCameras.length > 0) {
+                items.addAll(Arrays.asList(downloadedCameras));
             }
 
             initList(items);
