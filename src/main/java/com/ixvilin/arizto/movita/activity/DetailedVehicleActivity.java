@@ -87,7 +87,7 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
     @BindView(R.id.detail_long)
     LabelValue detailLong;
     @BindView(R.id.car_detail_stop)
-    LabelValue detailStp;
+    LabelValue detailStop;
     @BindView(R.id.car_detail_idle)
     LabelValue detailIdle;
     @BindView(R.id.car_detail_moving)
@@ -145,11 +145,11 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String serialNumber = getIntent().getStringExtra("int_record");
+        String plateExtra = getIntent().getStringExtra("int_record");
 
         // The "int_record" extra is matched against plate. findFirst returns null for a plate not
         // stored in Realm, and the next line would then throw.
-        vehicle = realm.where(Vehicle.class).equalTo("plate", serialNumber).findFirst();
+        vehicle = realm.where(Vehicle.class).equalTo("plate", plateExtra).findFirst();
 
         setTitle(plate = vehicle.getPlate());
         actionBar = getSupportActionBar();
@@ -158,25 +158,25 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
         mapFragment.getMapAsync(this);
         infoLayout.setVisibility(View.VISIBLE);
 
-        String sn = vehicle.getSerialNumber();
+        String serialNumber = vehicle.getSerialNumber();
 
         // If this extra is present, the activity switches to camera mode. Setting detail to false
         // makes onCreateOptionsMenu show no menu.
-        String[] stringExtra = getIntent().getStringArrayExtra("int_camera");
-        if (stringExtra != null) {
+        String[] cameras = getIntent().getStringArrayExtra("int_camera");
+        if (cameras != null) {
 
             detail = false;
 
             findViewById(R.id.top_info).setVisibility(View.GONE);
             playerContainer.setVisibility(View.VISIBLE);
-            for (int i = 0; i < stringExtra.length; i++) {
-                String s = stringExtra[i];
+            for (int i = 0; i < cameras.length; i++) {
+                String camera = cameras[i];
 
                 final VideoPlayer player = new VideoPlayer(this);
 
-                player.setName(s);
+                player.setName(camera);
 
-                String streamUrl = restService.getMediaServerInfo().getRtspUrl() + "/" + sn + "/" + s;
+                String streamUrl = restService.getMediaServerInfo().getRtspUrl() + "/" + serialNumber + "/" + camera;
 
                 final String finalStreamUrl = streamUrl;
 
@@ -189,12 +189,12 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
 
                 player.setUrl(streamUrl);
 
-                player.setListener((sr) -> {
+                player.setListener((reason) -> {
                     // Stops caused by the app or the user are final. Any other stop reason retries
                     // after 5 seconds, waited on a separate thread so the listener does not block,
                     // then checked and played on the main thread.
-                    if (sr != VPlayer.StopReason.APP &&
-                            sr != VPlayer.StopReason.USER) {
+                    if (reason != VPlayer.StopReason.APP &&
+                            reason != VPlayer.StopReason.USER) {
                         // Retry playback after an unexpected stop
                         new Thread(() -> {
                             try {
@@ -290,7 +290,7 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
         detailLong.setValue(String.valueOf(vehicle.getLastLongitude()));
         detailMove.setValue(String.valueOf(vehicle.getMoveTime()));
         detailIdle.setValue(String.valueOf(vehicle.getIdleTime()));
-        detailStp.setValue(String.valueOf(vehicle.getStopTime()));
+        detailStop.setValue(String.valueOf(vehicle.getStopTime()));
         detailRecord.setValue(String.valueOf(vehicle.getRecording()));
         detailPlay.setValue(String.valueOf(vehicle.getPlaying()));
     }
@@ -410,7 +410,7 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
     }
 
     @Override
-    public void onPlayerStop(VPlayer.StopReason sr) {
+    public void onPlayerStop(VPlayer.StopReason reason) {
 
     }
 
@@ -468,7 +468,7 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
      * is stored so that onMapReady can apply it if the map does not exist yet.
      */
     @Subscribe(sticky = true)
-    public void onMenuTypeChanged(MapTypeEvent event) {
+    public void onMapTypeChanged(MapTypeEvent event) {
         this.mapType = event.getType();
         if (mMap != null)
             mMap.setMapType(mapType);
@@ -479,8 +479,8 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        LatLng oracle = new LatLng(vehicle.getLastLatitude(), vehicle.getLastLongitude());
-        marker = mMap.addMarker(new MarkerOptions().position(oracle).title(vehicle.getPlate()));
+        LatLng position = new LatLng(vehicle.getLastLatitude(), vehicle.getLastLongitude());
+        marker = mMap.addMarker(new MarkerOptions().position(position).title(vehicle.getPlate()));
 
         marker.setFlat(true);
         // Status 2 places the icon's center on the position; every other status places its bottom
@@ -502,10 +502,10 @@ public class DetailedVehicleActivity extends BaseWithLoginActivity implements On
             marker.setAnchor(0.5f, 1f);
         }
         // Starts at zoom 15; later recentering keeps whatever zoom is current.
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(oracle, 15));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
         mMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
-            public void onCameraMoveStarted(int i) {
+            public void onCameraMoveStarted(int reason) {
                 // Any camera movement stops the map from following the vehicle until onReCenter is
                 // called.
                 centered = false;
