@@ -101,8 +101,8 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The vehicle is looked up by the plate passed in. Every later route request reuses it.
-        String record = getIntent().getStringExtra("int_record");
-        vehicle = realm.where(Vehicle.class).equalTo("plate", record).findFirst();
+        String plate = getIntent().getStringExtra("int_record");
+        vehicle = realm.where(Vehicle.class).equalTo("plate", plate).findFirst();
         today = Calendar.getInstance();
         year = today.get(Calendar.YEAR);
         month = today.get(Calendar.MONTH);
@@ -262,8 +262,8 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
      */
     public void allMarkers() {
         mMap.clear();
-        Location location1 = new Location(LocationManager.GPS_PROVIDER);
-        Location location2 = new Location(LocationManager.GPS_PROVIDER);
+        Location pointLocation = new Location(LocationManager.GPS_PROVIDER);
+        Location previousLocation = new Location(LocationManager.GPS_PROVIDER);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         polylineOptions = new PolylineOptions();
@@ -282,44 +282,44 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
                 // i numbers the placed markers in their titles, so this branch only runs until the
                 // first marker is added.
                 if (i == 1) {
-                    Marker next = mMap
+                    Marker marker = mMap
                             .addMarker(new MarkerOptions()
                                     .position(new LatLng(loc.getLatitude(), loc.getLongitude()))
                                     .title(i + " - " + loc.getTime()));
-                    next.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_2));
-                    builder.include(next.getPosition());
+                    marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_2));
+                    builder.include(marker.getPosition());
                     i++;
                 } else if (loc.getState() == VehicleStatus.STOPPED) {
-                    Marker next = mMap
+                    Marker marker = mMap
                             .addMarker(new MarkerOptions()
                                     .position(new LatLng(loc.getLatitude(), loc.getLongitude()))
                                     .title(i + " - " + loc.getTime()));
-                    next.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_0));
+                    marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_0));
                     i++;
                 } else if (loc.getState() == VehicleStatus.IDLING) {
-                    Marker next = mMap
+                    Marker marker = mMap
                             .addMarker(new MarkerOptions()
                                     .position(new LatLng(loc.getLatitude(), loc.getLongitude()))
                                     .title(i + " - " + loc.getTime()));
-                    next.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_1));
+                    marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.state_1));
                     i++;
                 } else if (renderSkip % 5 == 0) {
                     //direction marker
-                    Marker next = mMap
+                    Marker marker = mMap
                             .addMarker(new MarkerOptions()
                                     .position(new LatLng(loc.getLatitude(), loc.getLongitude()))
                                     .title(i + " - " + loc.getTime()));
-                    next.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_chevron_down_grey600_24dp));
+                    marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_chevron_down_grey600_24dp));
                     // Centred anchor so the rotation pivots on the point itself.
-                    next.setAnchor(0.5f, 0.5f);
-                    location1.setLatitude(loc.getLatitude());
-                    location1.setLongitude(loc.getLongitude());
+                    marker.setAnchor(0.5f, 0.5f);
+                    pointLocation.setLatitude(loc.getLatitude());
+                    pointLocation.setLongitude(loc.getLongitude());
                     // The bearing points back toward the previous point. Rotating the downward
                     // chevron by it turns it toward the direction of travel.
-                    location2.setLongitude(prevLoc.getLongitude());
-                    location2.setLatitude(prevLoc.getLatitude());
-                    next.setRotation(location1.bearingTo(location2));
-                    builder.include(next.getPosition());
+                    previousLocation.setLongitude(prevLoc.getLongitude());
+                    previousLocation.setLatitude(prevLoc.getLatitude());
+                    marker.setRotation(pointLocation.bearingTo(previousLocation));
+                    builder.include(marker.getPosition());
                     i++;
                 }
                 renderSkip++;
@@ -337,7 +337,7 @@ public class DailyRouteActivity extends BaseWithLoginActivity implements OnMapRe
      * Sticky, so the latest map type arrives as soon as onResume registers.
      */
     @Subscribe(sticky = true)
-    public void onMenuTypeChanged(MapTypeEvent event) {
+    public void onMapTypeChanged(MapTypeEvent event) {
         mapType = event.getType();
         if (mMap != null) {
             mMap.setMapType(mapType);
