@@ -80,13 +80,13 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param sectionNumber Stored in the arguments under ARG_SECTION_NUMBER.
      * @return A new instance of fragment FleetMapFragment.
      */
-    public static FleetMapFragment newInstance(String param1, BaseVehicleListAdapter.OnVehicleClickListener listener) {
+    public static FleetMapFragment newInstance(String sectionNumber, BaseVehicleListAdapter.OnVehicleClickListener listener) {
         FleetMapFragment fragment = new FleetMapFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SECTION_NUMBER, param1);
+        args.putString(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
         fragment.mListener = listener;
         // Set to true here so the first onCreateView requests the map.
@@ -139,12 +139,12 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
         EditText searchEditText = view.findViewById(R.id.editTextSearch);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Lowercased to match the lowercased plates in filterMarkers; empty text matches
                 // every plate and shows all markers.
                 String searchText = charSequence.toString().toLowerCase();
@@ -194,17 +194,17 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
         for (Vehicle vehicle :
                 all) {
             LatLng position = new LatLng(vehicle.getLastLatitude(), vehicle.getLastLongitude());
-            Marker m = mMap.addMarker(new MarkerOptions().position(position)
+            Marker marker = mMap.addMarker(new MarkerOptions().position(position)
                     .title(vehicle.getPlate()));
 
-            Bitmap bm = getMarkerLayout(vehicle.getPlate(), vehicle.getStatus());
-            if (bm != null) {
-                m.setIcon(BitmapDescriptorFactory.fromBitmap(bm));
+            Bitmap icon = getMarkerLayout(vehicle.getPlate(), vehicle.getStatus());
+            if (icon != null) {
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon));
             }
             // Centres the icon on the position instead of using the default bottom-centre anchor.
-            m.setAnchor(0.5f, 0.5f);
+            marker.setAnchor(0.5f, 0.5f);
 
-            markerHashMap.put(vehicle.getPlate(), m);
+            markerHashMap.put(vehicle.getPlate(), marker);
         }
         // Skipped with no markers, since LatLngBounds.Builder.build() throws when no point was
         // included.
@@ -241,9 +241,9 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
             }
             marker.setPosition(position);
             // Null means the status is unchanged, so the current icon is kept.
-            Bitmap bm = getMarkerLayout(vehicle.getPlate(), vehicle.getStatus());
-            if (bm != null) {
-                marker.setIcon(BitmapDescriptorFactory.fromBitmap(bm));
+            Bitmap icon = getMarkerLayout(vehicle.getPlate(), vehicle.getStatus());
+            if (icon != null) {
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon));
             }
             marker.setAnchor(0.5f, 0.5f);
         }
@@ -258,8 +258,8 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
     public Bitmap getMarkerLayout(String plate, int status) {
 
         // Icon is only rebuilt when the status has changed
-        Integer oldSt = statusHashMap.get(plate);
-        if (oldSt != null && oldSt == status) {
+        Integer lastStatus = statusHashMap.get(plate);
+        if (lastStatus != null && lastStatus == status) {
             return null;
         }
 
@@ -269,28 +269,28 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
         layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
 
-        TextView tw = layout.findViewById(R.id.marker_plate);
-        tw.setText(plate);
+        TextView plateText = layout.findViewById(R.id.marker_plate);
+        plateText.setText(plate);
         // Recorded before the image is chosen, so a later call with the same status returns null.
         statusHashMap.put(plate, status);
-        ImageView iw = layout.findViewById(R.id.marker_image);
+        ImageView image = layout.findViewById(R.id.marker_image);
         // Only statuses 0, 1, 2, 3 and 5 have drawables; any other value keeps the layout's
         // default image.
         switch (status) {
             case VehicleStatus.STOPPED:
-                iw.setImageDrawable(getResources().getDrawable(R.drawable.state_0));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.state_0));
                 break;
             case VehicleStatus.IDLING:
-                iw.setImageDrawable(getResources().getDrawable(R.drawable.state_1));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.state_1));
                 break;
             case VehicleStatus.MOVING:
-                iw.setImageDrawable(getResources().getDrawable(R.drawable.state_2));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.state_2));
                 break;
             case VehicleStatus.DEVICE_OPEN:
-                iw.setImageDrawable(getResources().getDrawable(R.drawable.state_3));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.state_3));
                 break;
             case VehicleStatus.OPEN:
-                iw.setImageDrawable(getResources().getDrawable(R.drawable.state_5));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.state_5));
                 break;
             default:
                 break;
@@ -354,7 +354,7 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
      * type after resume. One that comes before the map is ready is applied in onMapReady.
      */
     @Subscribe(sticky = true)
-    public void onMenuTypeChanged(MapTypeEvent event) {
+    public void onMapTypeChanged(MapTypeEvent event) {
         mapType = event.getType();
         if (mMap != null) mMap.setMapType(mapType);
     }
@@ -363,9 +363,9 @@ public class FleetMapFragment extends Fragment implements OnMapReadyCallback, Go
     public boolean onMarkerClick(@NonNull Marker marker) {
         Realm realm = Realm.getDefaultInstance();
         // Looks the vehicle up by the marker title, which initMarkers sets to the plate.
-        Vehicle veh = realm.where(Vehicle.class).equalTo("plate", marker.getTitle()).findFirst();
+        Vehicle vehicle = realm.where(Vehicle.class).equalTo("plate", marker.getTitle()).findFirst();
         if (mListener != null) {
-            mListener.onVehicleClicked(veh);
+            mListener.onVehicleClicked(vehicle);
         }
         realm.close();
 
