@@ -59,12 +59,12 @@ public class DayListActivity extends BaseWithLoginActivity implements AdapterVie
         camera = getIntent().getStringExtra("int_camera");
         // A separate Realm instance is opened and closed here. The plate is copied out before
         // close, because Realm objects cannot be read after their instance is closed.
-        Realm realm1 = Realm.getDefaultInstance();
-        Vehicle vehicle = realm1.where(Vehicle.class).equalTo("serialNumber", vehicleSerialNumber).findFirst();
+        Realm defaultInstance = Realm.getDefaultInstance();
+        Vehicle vehicle = defaultInstance.where(Vehicle.class).equalTo("serialNumber", vehicleSerialNumber).findFirst();
         if (vehicle != null) {
             deviceName = vehicle.getPlate();
         }
-        realm1.close();
+        defaultInstance.close();
         getSupportActionBar().setSubtitle(deviceName + "/" + camera);
     }
 
@@ -112,12 +112,12 @@ public class DayListActivity extends BaseWithLoginActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String item = (String) parent.getItemAtPosition(position);
+        String day = (String) parent.getItemAtPosition(position);
         Intent intent = new Intent(this, RecordListActivity.class);
         startActivity(intent
                 .putExtra("int_vehicle", vehicleSerialNumber)
                 .putExtra("int_camera", camera)
-                .putExtra("int_day", item)
+                .putExtra("int_day", day)
         );
     }
 
