@@ -128,12 +128,12 @@ public class RecordListActivity extends BaseWithLoginActivity implements RecordL
      * Builds the play URL prefix as host + "/arv-services/RemoteVideo/playRecord/" + key + "/" +
      * serial + "/" + camera + "/" + day.
      */
-    public void initList(ArrayList<String> response) {
+    public void initList(ArrayList<String> records) {
         String host = restService.getMediaServerInfo().getBaseUrl();
         String baseUrl = host + "/arv-services/RemoteVideo/playRecord/";
         final String url = baseUrl + authenticationProvider.key() + "/"
                 + vehicleSerialNumber + '/' + camera + "/" + day;
-        RecordListAdapter adapter = new RecordListAdapter(this, response, R.drawable.ic_file_video_grey600_24dp);
+        RecordListAdapter adapter = new RecordListAdapter(this, records, R.drawable.ic_file_video_grey600_24dp);
 
         adapter.setStoredRecordManager(storedRecordManager);
         adapter.setPath(deviceName + "/" + camera + "/" + day + "/");
