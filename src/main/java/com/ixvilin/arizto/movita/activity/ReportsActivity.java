@@ -98,10 +98,10 @@ public class ReportsActivity extends BaseWithLoginActivity {
      * Caches one fragment per menu id. An unknown id returns null and is not cached. Each fragment
      * keeps the session id that was current when it was built.
      */
-    public Fragment getFragment(int index) {
-        Fragment fragment = fragments.get(index);
+    public Fragment getFragment(int itemId) {
+        Fragment fragment = fragments.get(itemId);
         if (fragment == null) {
-            switch (index) {
+            switch (itemId) {
                 case R.id.navigation_detailed:
                     fragment = DetailedReportFragment.newInstance(this, plate, authentication.getSessionId(), restServiceClient);
                     break;
@@ -114,7 +114,7 @@ public class ReportsActivity extends BaseWithLoginActivity {
                     break;
             }
             if (fragment != null) {
-                fragments.append(index, fragment);
+                fragments.append(itemId, fragment);
             }
         }
         return fragment;
