@@ -38,9 +38,9 @@ public class ReportVehicleListActivity extends DrawerActivity implements BaseVeh
     }
 
     @Override
-    public void onVehicleClicked(final Vehicle v) {
+    public void onVehicleClicked(final Vehicle vehicle) {
         startActivity(new Intent(this, VehicleReportActivity.class)
-                .putExtra("int_record", v.getPlate()));
-        showToast(v.getPlate(), false);
+                .putExtra("int_record", vehicle.getPlate()));
+        showToast(vehicle.getPlate(), false);
     }
 }
