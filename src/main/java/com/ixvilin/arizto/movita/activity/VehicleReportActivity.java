@@ -116,15 +116,15 @@ public class VehicleReportActivity extends BaseWithLoginActivity implements Call
             onBackPressed();
         } else if (id == R.id.action_date_range) {
             Calendar now = Calendar.getInstance();
-            DatePickerDialog dpd = DatePickerDialog.newInstance(
+            DatePickerDialog picker = DatePickerDialog.newInstance(
                     this,
                     now.get(Calendar.YEAR),
                     now.get(Calendar.MONTH),
                     now.get(Calendar.DAY_OF_MONTH)
             );
             // Days after today cannot be selected.
-            dpd.setMaxDate(now);
-            dpd.show(getFragmentManager(), "Datepickerdialog");
+            picker.setMaxDate(now);
+            picker.show(getFragmentManager(), "Datepickerdialog");
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -144,9 +144,9 @@ public class VehicleReportActivity extends BaseWithLoginActivity implements Call
         // Each report becomes its own group holding one child, titled by the report's name. For
         // example, three reports give three groups.
         for (VehicleReport report : items) {
-            List<VehicleReport> gItems = new ArrayList<>();
-            gItems.add(report);
-            Group group = new Group(report.getName(), gItems);
+            List<VehicleReport> children = new ArrayList<>();
+            children.add(report);
+            Group group = new Group(report.getName(), children);
             groups.add(group);
         }
 
