@@ -110,14 +110,14 @@ public class VehicleSettingsActivity extends BaseWithLoginActivity implements Ca
             case R.id.rec_restart:
                 // The type string selects the action the dialog confirms. Each dialog is shown
                 // under its own tag.
-                VehicleSettingsConfirmationDialog cd = new VehicleSettingsConfirmationDialog();
-                cd.setType("restartRec");
-                cd.show(getSupportFragmentManager(), "confirmation");
+                VehicleSettingsConfirmationDialog restartDialog = new VehicleSettingsConfirmationDialog();
+                restartDialog.setType("restartRec");
+                restartDialog.show(getSupportFragmentManager(), "confirmation");
                 return true;
             case R.id.shutdown_device:
-                VehicleSettingsConfirmationDialog cd2 = new VehicleSettingsConfirmationDialog();
-                cd2.setType("shutdown");
-                cd2.show(getSupportFragmentManager(), "confirmation2");
+                VehicleSettingsConfirmationDialog shutdownDialog = new VehicleSettingsConfirmationDialog();
+                shutdownDialog.setType("shutdown");
+                shutdownDialog.show(getSupportFragmentManager(), "confirmation2");
                 return true;
         }
         // Unmatched items also return true, so they count as handled and never reach the
