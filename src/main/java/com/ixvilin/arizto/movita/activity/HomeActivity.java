@@ -116,10 +116,10 @@ public class HomeActivity extends DrawerActivity {
      * Ignores values of zero or less. The color goes to the same index as the new entry, so slice
      * i is drawn with colors[i]. A fourth entry would not fit in colors.
      */
-    public void addChartEntry(List entryList, float val, int stringRes, int color) {
+    public void addChartEntry(List entryList, float value, int stringRes, int color) {
         int index;
-        if (val > 0) {
-            entryList.add(new PieEntry(val, getString(stringRes)));
+        if (value > 0) {
+            entryList.add(new PieEntry(value, getString(stringRes)));
             index = entryList.size() - 1;
             colors[index] = color;
         }
