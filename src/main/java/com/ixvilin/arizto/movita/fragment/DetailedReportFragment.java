@@ -189,11 +189,11 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
             return;
 
         // Set the adapter
-        List<DetailedReport> dItems = response.body().getRet();
+        List<DetailedReport> reports = response.body().getRet();
         // mColumnCount is overwritten with the item count.
-        mColumnCount = dItems.size();
+        mColumnCount = reports.size();
 
-        recyclerView.setAdapter(new DetailedReportRecyclerViewAdapter(dItems, mListener));
+        recyclerView.setAdapter(new DetailedReportRecyclerViewAdapter(reports, mListener));
     }
 
     public void onSetDate(View view) {
@@ -219,9 +219,9 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
 
     /**
      * DatePicker months are 0-based, hence month + 1. There is no zero padding: month 0, day 5 and
-     * t "08:00" give "<year>-1-5 08:00".
+     * time "08:00" give "<year>-1-5 08:00".
      */
-    public String buildReqTime(int year, int month, int day, String t) {
+    public String buildReqTime(int year, int month, int day, String time) {
         return new StringBuilder()
                 .append(year)
                 .append("-")
@@ -229,7 +229,7 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
                 .append("-")
                 .append(day)
                 .append(" ")
-                .append(t)
+                .append(time)
                 .toString();
     }
 
@@ -269,14 +269,14 @@ DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener{
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Positions 0–7 hold fixed "start-end" ranges on the selected day. The item text must
-        // contain '-', or h[1] is missing; for example "08:00-12:00" gives the bounds 08:00 and
-        // 12:00.
+        // contain '-', or bounds[1] is missing; for example "08:00-12:00" gives the bounds 08:00
+        // and 12:00.
         if (position < 8) {
-            String t = parent.getItemAtPosition(position).toString();
-            String[] h = t.split("-");
+            String range = parent.getItemAtPosition(position).toString();
+            String[] bounds = range.split("-");
 
-            sendRequest(buildReqTime(selectedDate.year(), selectedDate.month(), selectedDate.day(), h[0]),
-                    buildReqTime(selectedDate.year(), selectedDate.month(), selectedDate.day(), h[1]));
+            sendRequest(buildReqTime(selectedDate.year(), selectedDate.month(), selectedDate.day(), bounds[0]),
+                    buildReqTime(selectedDate.year(), selectedDate.month(), selectedDate.day(), bounds[1]));
         } else {
             //Take last 3 hours date
             selectedDate = vehicle.getLastTime();
