@@ -49,7 +49,7 @@ public class JourneyReportFragment extends Fragment implements Callback<Response
     private Date selectedDate;
     private RecyclerView recyclerView;
     private TextView dateTW;
-    private ImageButton refresBtn;
+    private ImageButton refreshBtn;
     private ImageButton setDateBtn;
     private Vehicle vehicle;
 
@@ -99,11 +99,11 @@ public class JourneyReportFragment extends Fragment implements Callback<Response
             dateTW = view.findViewById(R.id.startDate);
 
 
-            refresBtn = view.findViewById(R.id.refreshButton);
+            refreshBtn = view.findViewById(R.id.refreshButton);
             setDateBtn = view.findViewById(R.id.setDateButton);
 
 
-            refresBtn.setOnClickListener(this::onRefresh);
+            refreshBtn.setOnClickListener(this::onRefresh);
             setDateBtn.setOnClickListener(this::onSetDate);
 
             // Initial report is requested for the day of the vehicle's last position. The day is
