@@ -90,9 +90,9 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
         // The stored Vehicle is read only for its last time. If no vehicle matches the plate, the
         // views stay unbound and no request is sent.
         Realm realm = Realm.getDefaultInstance();
-        Vehicle v = realm.where(Vehicle.class).equalTo("plate", plate).findFirst();
+        Vehicle vehicle = realm.where(Vehicle.class).equalTo("plate", plate).findFirst();
 
-        if (view != null && v != null) {
+        if (view != null && vehicle != null) {
             recyclerView = view.findViewById(R.id.list);
             startDateTW = view.findViewById(R.id.startDate);
             endDateTW = view.findViewById(R.id.endDate);
@@ -104,8 +104,8 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
 
             // Initial range: the week up to the vehicle's last known time
             sendRequest(
-                    new Date(v.getLastTime().getTime()).setFormat("yyyy-MM-dd").addDays(-7),
-                    new Date(v.getLastTime().getTime()).setFormat("yyyy-MM-dd"));
+                    new Date(vehicle.getLastTime().getTime()).setFormat("yyyy-MM-dd").addDays(-7),
+                    new Date(vehicle.getLastTime().getTime()).setFormat("yyyy-MM-dd"));
         }
         // Closed only after the last read of the Vehicle, which a closed Realm no longer allows.
         realm.close();
@@ -221,9 +221,9 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
      * preselected; with no start, nothing is shown.
      */
     public void onSetDate(View v) {
-        DatePickerDialog dpd = null;
+        DatePickerDialog picker = null;
         if (startDate != null && endDate != null) {
-            dpd = DatePickerDialog.newInstance(
+            picker = DatePickerDialog.newInstance(
                     this,
                     startDate.year(),
                     startDate.month(),
@@ -233,7 +233,7 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
                     endDate.day()
             );
         } else if (startDate != null) {
-            dpd = DatePickerDialog.newInstance(
+            picker = DatePickerDialog.newInstance(
                     this,
                     startDate.year(),
                     startDate.month(),
@@ -241,8 +241,8 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
             );
         }
 
-        if (dpd != null)
-            dpd.show(reportsActivity.getFragmentManager(), "");
+        if (picker != null)
+            picker.show(reportsActivity.getFragmentManager(), "");
     }
 
     public void onRefresh(View v) {
@@ -250,8 +250,8 @@ public class SummaryReportFragment extends Fragment implements Callback<Response
     }
 
     @Override
-    public void onDateSet(DatePickerDialog view, int y0, int m0, int d0, int y1, int m1, int d1) {
-        sendRequest(Date.create(y0, m0, d0), Date.create(y1, m1, d1));
+    public void onDateSet(DatePickerDialog view, int year, int month, int day, int yearEnd, int monthEnd, int dayEnd) {
+        sendRequest(Date.create(year, month, day), Date.create(yearEnd, monthEnd, dayEnd));
     }
 
     /**
