@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J12 live cameras, J8 cameras beside the map, J13 recordings: from the camera list on.
+ * Live cameras, cameras beside the map and recordings: from the camera list on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListActivityTest {

@@ -48,7 +48,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J9: a vehicle's route, asked again for another day and range, and played back.
+ * A vehicle's route, asked again for another day and range, and played back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRouteActivityTest {

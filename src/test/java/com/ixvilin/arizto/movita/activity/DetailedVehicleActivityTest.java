@@ -34,7 +34,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.time.Duration;
 
 /**
- * J7: tracking one vehicle.
+ * Tracking one vehicle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailedVehicleActivityTest {

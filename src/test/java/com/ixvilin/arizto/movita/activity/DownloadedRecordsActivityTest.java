@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * J15: the downloaded records: folders open nested listings, a file plays, its button shares it.
+ * The downloaded records: folders open nested listings, a file plays, its button shares it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedRecordsActivityTest {

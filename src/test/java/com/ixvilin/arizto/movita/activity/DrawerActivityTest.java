@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J5: the navigation drawer of the fleet, home and report screens, and log out.
+ * The navigation drawer of the fleet, home and report screens, and log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {

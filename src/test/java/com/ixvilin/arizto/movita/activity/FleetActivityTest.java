@@ -41,7 +41,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * J4: the fleet screen's list, map and video list, the vehicle's action dialog and the refresh.
+ * The fleet screen's list, map and video list, the vehicle's action dialog and the refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1280dp")

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J6: the home dashboard, and the counting of vehicles by status behind its chart.
+ * The home dashboard, and the counting of vehicles by status behind its chart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.OkHttpClient;
 
 /**
- * J2: logging in.
+ * Logging in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14: playing a record's stream to its end; a bad URL ends in an error stop.
+ * Playing a record's stream to its end; a bad URL ends in an error stop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRecordActivityTest {

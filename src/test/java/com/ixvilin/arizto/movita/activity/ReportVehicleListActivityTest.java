@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalTime;
 
 /**
- * J10: the report list of stored vehicles, a vehicle's report by day and the date-range reload.
+ * The report list of stored vehicles, a vehicle's report by day and the date-range reload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportVehicleListActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J11: the summary, detailed and journey tabs of one plate.
+ * The summary, detailed and journey tabs of one plate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J3: signing up, and the form binding (bindIn) it rests on.
+ * Signing up, and the form binding (bindIn) it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: the launcher screen checks the stored session and opens login or the fleet.
+ * The launcher screen checks the stored session and opens login or the fleet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

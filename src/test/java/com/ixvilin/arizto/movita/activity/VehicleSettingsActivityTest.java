@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: a device's settings loaded, edited and saved on the server; restart and shut down asked
+ * A device's settings loaded, edited and saved on the server; restart and shut down asked
  * first and carried out.
  */
 @RunWith(RobolectricTestRunner.class)
